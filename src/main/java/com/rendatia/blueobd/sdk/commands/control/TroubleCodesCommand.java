@@ -1,0 +1,152 @@
+package com.rendatia.blueobd.sdk.commands.control;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.rendatia.blueobd.R;
+import com.rendatia.blueobd.sdk.Tools;
+import com.rendatia.blueobd.sdk.commands.AvailableCommandNames;
+import com.rendatia.blueobd.sdk.commands.ObdCommand;
+
+import java.util.List;
+
+/**
+ * <p>TroubleCodesCommand class.</p>
+ *
+ */
+public class TroubleCodesCommand extends ObdCommand {
+
+    protected static final char[] dtcLetters = {'P', 'C', 'B', 'U'};
+    protected static final char[] hexArray = "0123456789ABCDEF".toCharArray();
+    List<Integer> response;
+    String result;
+    String commandName = AvailableCommandNames.TROUBLE_CODES.getValue();
+    String unit ="val";
+    /**
+     * This field hides ObdCommand.command. The callback always reports "03", while the base field
+     * is the one rewritten on each response.
+     */
+    String command = "03";
+    String raw = "";
+    int numberOfBytes = 2;
+    protected StringBuilder codes = null;
+    Context context;
+
+    /**
+     * <p>Constructor for TroubleCodesCommand.</p>
+     */
+    public TroubleCodesCommand(Context context) {
+        super("03");
+        codes = new StringBuilder();
+        this.context = context;
+        commandName = context.getResources().getString(R.string.TROUBLE_CODES);
+        Log.i("DTCY","Este es el rawdata arriba en el decalration del Troublecommand" + rawData +" "+callback);
+    }
+
+    @Override
+    protected void performCalculations() {
+        // the first byte holds the number of codes; the code data follows it
+        Log.i("DTCY","Este es el rawdata " + rawData+" "+callback);
+
+        // Only three cleaned lengths produce a result: more than 11, exactly 10, or exactly 6. Any
+        // other length, such as 8 or 11, sets no result and makes no callback.
+        if (rawData.length() > 11) {
+
+            // The first byte is the code count, and each code takes four hex characters. If the
+            // count asks for more characters than were collected, the substring below throws.
+            Integer numberOfCommands = buffer.get(0);
+
+            // Characters 2 to 9 hold the first two codes, right after the count byte.
+            String  str1 = rawData.substring(2, 10);
+
+            // Character 10 is skipped. The rest is cut by Tools.splitEqually with a size of 19.
+            String  str4 = rawData.substring(11);
+            List<String> stringList = Tools.splitEqually(str4, 19);
+            StringBuilder finalString = new StringBuilder();
+
+            finalString.append(str1);
+
+            // skip the 4-character header of each following block
+            for (String s : stringList){
+                // Pieces of three characters or fewer are dropped. A piece of exactly four adds
+                // nothing.
+                if (s.length()>3){
+                    s = s.substring(4);
+                    finalString.append(s);}
+            }
+
+            result = finalString.toString().substring(0, numberOfCommands * 4);
+
+            Log.i("DTC-Y","Pas\u00e9 para verlo el callback bien del perfomr calculation" + callback);
+            if (callback!=null){
+                Log.i("DTC-Y","Pas\u00e9 el callback bien del perfomr calculation");
+                callback.didFinishPerformCalculations(commandName, command,result,unit,fullRawData);
+            }
+        }
+        else if (rawData.length() == 10 ) {
+            Integer numberOfCommands = buffer.get(0);
+
+            // Exactly ten characters: the count byte plus two codes. For "0201330134" the count is
+            // 2, so the result is "01330134".
+            String  str1 = rawData.substring(2, 10);
+
+            StringBuilder finalString = new StringBuilder();
+            finalString.append(str1);
+            result = finalString.toString().substring(0, numberOfCommands * 4);
+            Log.i("DTC-Y","Pas\u00e9 para verlo el callback bien del perfomr calculation con solo dos" + callback);
+            if (callback!=null){
+                Log.i("DTC-Y","Pas\u00e9 el callback bien del perfomr calculation");
+                callback.didFinishPerformCalculations(commandName, command,result,unit,fullRawData);
+            }
+        }
+        else if (rawData.length() == 6 ) {
+            Integer numberOfCommands = buffer.get(0);
+
+            // Exactly six characters leave room for only one code, so a count above 1 throws. For
+            // "010133" the result is "0133".
+            String  str1 = rawData.substring(2, 6);
+
+            StringBuilder finalString = new StringBuilder();
+            finalString.append(str1);
+            result = finalString.toString().substring(0, numberOfCommands * 4);
+            Log.i("DTC-Y","Pas\u00e9 para verlo el callback bien del perfomr calculation con solo dos" + callback);
+            if (callback!=null){
+                Log.i("DTC-Y","Pas\u00e9 el callback bien del perfomr calculation");
+                callback.didFinishPerformCalculations(commandName, command,result,unit,fullRawData);
+            }
+        }
+
+    }
+
+    private byte hexStringToByteArray(char s) {
+        return (byte) ((Character.digit(s, 16) << 4));
+    }
+
+    /**
+     * <p>formatResult.</p>
+     *
+     * @return a {@link java.lang.String} object.
+     */
+    public String formatResult() {
+        return codes.toString();
+    }
+
+
+    /** {@inheritDoc} */
+    @Override
+    public String getCalculatedResult() {
+        return result;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getFormattedResult() {
+        return codes.toString();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public String getName() {
+        return commandName;
+    }
+}
