@@ -1,9 +1,11 @@
-package com.rendatia.blueobd;
+package com.rendatia.blueobd.configurations;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -12,15 +14,20 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rendatia.blueobd.HomeActivity;
+import com.rendatia.blueobd.ListViewAdapter;
+import com.rendatia.blueobd.R;
+import com.rendatia.blueobd.UserPreferences;
+
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.UUID;
 
 /**
- * Lists the bonded Bluetooth devices. Tapping one stores it in UserPreferences and closes the
- * screen.
+ * Lists the bonded Bluetooth devices. Tapping one stores it in UserPreferences and under the
+ * bluetooth_list_preference key that HomeActivity reads; leaving the screen opens HomeActivity.
  */
-public class BluetoothConfigurationActivity extends AppCompatActivity {
+public class ConfigActivity extends AppCompatActivity {
 
     private static final UUID MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
@@ -89,9 +96,12 @@ public class BluetoothConfigurationActivity extends AppCompatActivity {
                     device = bluetoothAdapter.getRemoteDevice(pairedDeviceAddress.get(position).toString());
                     devices.setBluetoothDevice(device);
                     devices.setValueOBD(pairedDeviceAddress.get(position).toString());
+                    PreferenceManager.getDefaultSharedPreferences(ConfigActivity.this).edit()
+                            .putString("bluetooth_list_preference", pairedDeviceAddress.get(position).toString()).apply();
 
-                    // Closes only after both values are stored. If any step throws, the screen
+                    // Closes only after the values are stored. If any step throws, the screen
                     // stays open and the error is only logged.
+                    startActivity(new Intent(ConfigActivity.this, HomeActivity.class));
                     finish();
                 } catch (Exception e) {
                     Log.d("BlueOBDX",e.getMessage());
@@ -103,6 +113,7 @@ public class BluetoothConfigurationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Leaves any earlier selection in UserPreferences unchanged.
+                startActivity(new Intent(ConfigActivity.this, HomeActivity.class));
                 finish();
             }
         });

@@ -1,0 +1,25 @@
+package com.rendatia.blueobd.emailsender;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+/**
+ * Sends the mail m off the main thread. A failure is only logged.
+ */
+public class SendEmailAsyncTask extends AsyncTask<Void, Void, Boolean> {
+
+    Mail m;
+
+    public SendEmailAsyncTask() {
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        try {
+            return m.send();
+        } catch (Exception e) {
+            Log.e("SendEmailAsyncTask", "Mail not sent", e);
+            return false;
+        }
+    }
+}
