@@ -9,13 +9,13 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 public class AuxiliaryInputOutputSupported extends ObdCommand {
-    String unit = "Pa";
+    String unit = "";
     String commandName;
     String result;
     List<Integer> response;
     String command = "01 65";
     Context context;
-    int numberOfBytes = 1;
+    int numberOfBytes = 2;
 
     public AuxiliaryInputOutputSupported(Context context) {
         super("01 65");
@@ -24,18 +24,19 @@ public class AuxiliaryInputOutputSupported extends ObdCommand {
     }
 
     /**
-     * Scales the first byte by 3 and ignores any further bytes. An empty buffer makes get(0)
-     * throw, so result keeps its previous value.
+     * Byte A says which auxiliary inputs/outputs are supported and byte B their status; both are
+     * bit encoded and reported as binary text.
      */
     @Override
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         response = buffer;
-        double tempValue;
-        float temp = Float.valueOf(response.get(0));
-        // For example a byte of 100 yields 300.00, and the largest byte, 255, yields 765.00.
-        tempValue = (3 * temp);
-        result = String.format("%.02f", tempValue);
+        String binary = "";
+        // Unpadded binary per byte, each followed by a space: 01 01 gives "1 1 ".
+        for (Integer i : response) {
+            binary += Integer.toBinaryString(i) + " ";
+        }
+        result = binary;
         // Notifies only when a callback is set; getCalculatedResult returns the value either way.
         if (callback != null)
             callback.didFinishPerformCalculations(commandName, command, result, unit, fullRawData);

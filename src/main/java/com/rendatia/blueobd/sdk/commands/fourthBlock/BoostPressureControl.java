@@ -9,7 +9,7 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 public class BoostPressureControl extends ObdCommand {
-    String unit = "Pa";
+    String unit = "kPa";
     String commandName;
     String result;
     List<Integer> response;
@@ -18,7 +18,7 @@ public class BoostPressureControl extends ObdCommand {
      */
     String command = "01 70";
     Context context;
-    int numberOfBytes = 1;
+    int numberOfBytes = 9;
 
     public BoostPressureControl(Context context) {
         super("01 70");
@@ -27,18 +27,21 @@ public class BoostPressureControl extends ObdCommand {
     }
 
     /**
-     * Uses only the first byte, multiplied by 3; for example 50 gives "150.00". An empty buffer
-     * makes get(0) throw.
+     * Byte A says which values are supported; then the commanded boost pressure A, boost pressure
+     * A, and the same two for B follow, two bytes each in steps of 0.03125 kPa. For example
+     * 0F 0C 80 0C 80 gives "100.00 100.00 ".
      */
     @Override
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         response = buffer;
-        double tempValue;
-        float temp = Float.valueOf(response.get(0));
-        tempValue = (3 * temp);
-        // Default-locale formatting, so the separator may not be a dot.
-        result = String.format("%.02f", tempValue);
+        String s = "";
+        for (int i = 1; i + 1 < response.size(); i += 2) {
+            double tempValue = (256 * response.get(i) + response.get(i + 1)) * 0.03125;
+            // Default-locale formatting, so the separator may not be a dot.
+            s += String.format("%.02f", tempValue) + " ";
+        }
+        result = s;
         if (callback != null)
             callback.didFinishPerformCalculations(commandName, command, result, unit, fullRawData);
     }

@@ -9,17 +9,17 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Applies the same scaling of the first byte by 3 as the other single-byte commands here and
- * reports it with an empty unit.
+ * PID 77: byte A says which sensors are supported, B to E are the charge air cooler temperatures of
+ * bank 1 sensors 1 and 2 and bank 2 sensors 1 and 2, each X - 40 in degrees Celsius.
  */
 public class ChargeAirCoolerTemperature extends ObdCommand {
-    String unit = "";
+    String unit = "°C";
     String commandName;
     String result;
     List<Integer> response;
     String command = "01 77";
     Context context;
-    int numberOfBytes = 1;
+    int numberOfBytes = 5;
 
     public ChargeAirCoolerTemperature(Context context) {
         super("01 77");
@@ -31,11 +31,13 @@ public class ChargeAirCoolerTemperature extends ObdCommand {
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         response = buffer;
-        double tempValue;
-        float temp = Float.valueOf(response.get(0));
-        // A byte of 20 gives 60.00, and the full byte range spans 0.00 to 765.00.
-        tempValue = (3 * temp);
-        result = String.format("%.02f", tempValue);
+        String s = "";
+        // 01 3C gives "20.00 ", and the full byte range spans -40.00 to 215.00.
+        for (int i = 1; i < response.size(); i++) {
+            double tempValue = response.get(i) - 40;
+            s += String.format("%.02f", tempValue) + " ";
+        }
+        result = s;
         // Skipped when no callback is set; the value stays available through getCalculatedResult.
         if (callback != null)
             callback.didFinishPerformCalculations(commandName, command, result, unit, fullRawData);

@@ -9,16 +9,17 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Scales the first response byte by 3 and reports it in the given unit.
+ * PID 6A: byte A says which values are supported, B to E are the commanded intake air flow A
+ * control, relative intake air flow A position, and the same two for B, each in percent.
  */
 public class CommandedDieselIntakeAirFlowControl extends ObdCommand {
-    String unit = "Pa";
+    String unit = "%";
     String commandName;
     String result;
     List<Integer> response;
     String command = "01 6A";
     Context context;
-    int numberOfBytes = 1;
+    int numberOfBytes = 5;
 
     public CommandedDieselIntakeAirFlowControl(Context context) {
         super("01 6A");
@@ -31,11 +32,13 @@ public class CommandedDieselIntakeAirFlowControl extends ObdCommand {
         Tools.integerArrayToString(buffer);
         // response refers to the same list as buffer, not a copy.
         response = buffer;
-        double tempValue;
-        float temp = Float.valueOf(response.get(0));
-        // For example 7 gives 21.00, and 255 gives 765.00. Bytes after the first are ignored.
-        tempValue = (3 * temp);
-        result = String.format("%.02f", tempValue);
+        String s = "";
+        // Byte A only says which values are supported; each later byte is a percentage, so
+        // 00 FF 80 gives "100.00 50.20 ".
+        for (int i = 1; i < response.size(); i++) {
+            s += String.format("%.02f", response.get(i) * 100 / 255.0) + " ";
+        }
+        result = s;
         if (callback != null)
             callback.didFinishPerformCalculations(commandName, command, result, unit, fullRawData);
     }

@@ -23,7 +23,7 @@ public class EngineReferenceTorque extends ObdCommand {
     public EngineReferenceTorque(Context context) {
         super("01 63");
         this.context = context;
-        commandName = context.getResources().getString(R.string.FUEL_RAIL_ABSOLUTE_PRESSURE);
+        commandName = context.getResources().getString(R.string.ENGINE_REFERENCE_TORQUE);
     }
 
     /**

@@ -9,16 +9,18 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Scales the first byte by 3 and reports it with the unit "MIN".
+ * PID 7F: byte A says which values are supported; B to E are the total engine run time, F to I
+ * the total idle run time and J to M the total run time with PTO active, four bytes each, in
+ * seconds.
  */
 public class EngineRunTime extends ObdCommand {
-    String unit = "MIN";
+    String unit = "seconds";
     String commandName;
     String result;
     List<Integer> response;
     String command = "01 7F";
     Context context;
-    int numberOfBytes = 1;
+    int numberOfBytes = 13;
 
     public EngineRunTime(Context context) {
         super("01 7F");
@@ -30,12 +32,14 @@ public class EngineRunTime extends ObdCommand {
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         response = buffer;
-        double tempValue;
-        float temp = Float.valueOf(response.get(0));
-        // For example 100 gives 300.00, and 255 gives 765.00. An empty buffer makes get(0) throw
-        // before result is set.
-        tempValue = (3 * temp);
-        result = String.format("%.02f", tempValue);
+        String s = "";
+        // High byte first: 01 00 00 0E 10 gives "3600 ".
+        for (int i = 1; i + 3 < response.size(); i += 4) {
+            long seconds = ((long) response.get(i) << 24) + (response.get(i + 1) << 16)
+                    + (response.get(i + 2) << 8) + response.get(i + 3);
+            s += seconds + " ";
+        }
+        result = s;
         if (callback != null)
             callback.didFinishPerformCalculations(commandName, command, result, unit, fullRawData);
     }

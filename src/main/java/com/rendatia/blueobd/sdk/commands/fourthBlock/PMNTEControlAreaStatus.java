@@ -9,7 +9,7 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Requests PID 7E. Only the third response byte feeds the result.
+ * Requests PID 7E and reports its status byte A.
  */
 public class PMNTEControlAreaStatus extends ObdCommand {
     String unit = "";
@@ -31,14 +31,12 @@ public class PMNTEControlAreaStatus extends ObdCommand {
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         response = buffer;
-        // With two or fewer bytes, result keeps its earlier value, which is null until first set.
-        // The callback still fires with that value.
-        if (response.size() > 2) {
+        if (response.size() > 0) {
             // The int-to-float conversion is exact for byte values. A value of 5 becomes "5.0"
             // through Float.toString.
-            float j = response.get(2);
+            float j = response.get(0);
             String s = Float.toString(j);
-            result += result + " " + s;
+            result = s;
         }
         if (callback != null) {
             callback.didFinishPerformCalculations(commandName, command, result, unit, fullRawData);

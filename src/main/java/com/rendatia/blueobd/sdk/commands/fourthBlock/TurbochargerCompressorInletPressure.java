@@ -9,14 +9,15 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Requests PID 6F and reports the first byte multiplied by three, labelled Pa.
+ * Requests PID 6F: byte A says which sensors are supported, B and C are the compressor inlet
+ * pressures of turbochargers A and B in kPa.
  */
 public class TurbochargerCompressorInletPressure extends ObdCommand {
-    String unit = "Pa";
+    String unit = "kPa";
     String command = "01 6F";
     List<Integer> response;
     String result;
-    int numberOfBytes = 1;
+    int numberOfBytes = 3;
 
     Context context;
     String commandName;
@@ -32,12 +33,12 @@ public class TurbochargerCompressorInletPressure extends ObdCommand {
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         this.response = buffer;
-        // Throws IndexOutOfBoundsException when the buffer is empty.
-        double k = ((float) response.get(0));
-        // Multiplies by three: a byte of 100 becomes 300 and formats as "300.00". A byte of 255
-        // gives "765.00".
-        k *= 3;
-        result = String.format("%.02f", k);
+        String s = "";
+        // One kPa per bit after the support byte: 03 64 65 gives "100.00 101.00 ".
+        for (int i = 1; i < response.size(); i++) {
+            s += String.format("%.02f", (double) response.get(i)) + " ";
+        }
+        result = s;
         if (callback != null) {
             callback.didFinishPerformCalculations(commandName, command, result, unit, fullRawData);
         }

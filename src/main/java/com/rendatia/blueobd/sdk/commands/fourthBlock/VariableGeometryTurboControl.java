@@ -9,14 +9,15 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Requests PID 71 and reports the first byte multiplied by three, labelled Pa.
+ * Requests PID 71: byte A says which values are supported, B to E are the commanded VGT A
+ * position, VGT A position, and the same two for B, each in percent.
  */
 public class VariableGeometryTurboControl extends ObdCommand {
-    String unit = "Pa";
+    String unit = "%";
     String command = "01 71";
     List<Integer> response;
     String result;
-    int numberOfBytes = 1;
+    int numberOfBytes = 5;
 
     Context context;
     String commandName;
@@ -32,10 +33,13 @@ public class VariableGeometryTurboControl extends ObdCommand {
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         this.response = buffer;
-        double k = ((float) response.get(0));
-        // Uses the same factor as the inlet-pressure command: 40 becomes 120, shown as "120.00".
-        k *= 3;
-        result = String.format("%.02f", k);
+        String s = "";
+        // Byte A only says which values are supported; each later byte is a percentage, so
+        // 00 FF 80 gives "100.00 50.20 ".
+        for (int i = 1; i < response.size(); i++) {
+            s += String.format("%.02f", response.get(i) * 100 / 255.0) + " ";
+        }
+        result = s;
         if (callback != null) {
             // The callback receives this class's "01 71" field. Keep it equal to the super
             // argument.

@@ -9,14 +9,15 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Requests PID 72 and reports the first byte multiplied by three, with the literal unit "NA".
+ * Requests PID 72: byte A says which values are supported, B to E are the commanded wastegate A
+ * position, wastegate A position, and the same two for B, each in percent.
  */
 public class WastegateControl extends ObdCommand {
-    String unit = "NA";
+    String unit = "%";
     String command = "01 72";
     List<Integer> response;
     String result;
-    int numberOfBytes = 1;
+    int numberOfBytes = 5;
 
     Context context;
     String commandName;
@@ -31,10 +32,13 @@ public class WastegateControl extends ObdCommand {
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         this.response = buffer;
-        double k = ((float) response.get(0));
-        // A byte of 7 gives 21, formatted "21.00". An empty buffer throws before this line.
-        k *= 3;
-        result = String.format("%.02f", k);
+        String s = "";
+        // Byte A only says which values are supported; each later byte is a percentage, so
+        // 00 FF 80 gives "100.00 50.20 ".
+        for (int i = 1; i < response.size(); i++) {
+            s += String.format("%.02f", response.get(i) * 100 / 255.0) + " ";
+        }
+        result = s;
         if (callback != null) {
             callback.didFinishPerformCalculations(commandName, command, result, unit, fullRawData);
         }

@@ -29,12 +29,13 @@ public class EvapSystemVaporPressure extends ObdCommand {
         Tools.integerArrayToString(buffer);
         response = buffer;
 
-        float A = (float)response.get(0);
+        // A is the signed high byte (two's complement)
+        float A = (byte) (int) response.get(0);
         // A lone byte is treated as the high byte, so A=0x01 alone gives 64.00.
         if (response.size() > 1) {
             float B = (float) response.get(1);
-            // Quarter-pascal steps: A=0x10, B=0x00 gives 4096/4 = 1024.00 Pa; the largest reading,
-            // 0xFF 0xFF, gives 16383.75.
+            // Quarter-pascal steps: A=0x10, B=0x00 gives 4096/4 = 1024.00 Pa; 0xFF 0xFC gives -1.00,
+            // and the range is -8192.00 to 8191.75.
             double ESVP = (A * 256 + B) / 4;
             result = String.format("%.02f", ESVP);
         } else {

@@ -25,15 +25,15 @@ public class EmissionRequirementsToWhichVehicleIsDesigned extends ObdCommand {
     }
 
     /**
-     * Multiplies the first byte by 3 and prints it with two decimals, so 0x02 gives "6.00". The
-     * unit is empty, so the callback receives a bare number. An empty buffer throws at get(0).
+     * The single byte is bit encoded and is reported as unpadded binary, so 0x0E gives "1110".
+     * The unit is empty. An empty buffer throws at get(0).
      */
     @Override
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         response = buffer;
-        float a = (float) response.get(0);
-        result = String.format("%.02f", 3 * a);
+        int a = response.get(0);
+        result = Integer.toBinaryString(a);
         if(callback!=null)callback.didFinishPerformCalculations(commandName,command,result,unit,fullRawData);
     }
 

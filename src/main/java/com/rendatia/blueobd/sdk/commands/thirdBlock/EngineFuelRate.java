@@ -21,7 +21,7 @@ public class EngineFuelRate extends ObdCommand {
     public EngineFuelRate(Context context) {
         super("01 5E");
         this.context = context;
-        commandName = context.getResources().getString(R.string.FUEL_INJECTION_TIMING);
+        commandName = context.getResources().getString(R.string.ENGINE_FUEL_RATE);
     }
 
     /**

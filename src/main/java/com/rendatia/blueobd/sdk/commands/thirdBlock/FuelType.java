@@ -82,19 +82,19 @@ public class FuelType extends ObdCommand {
                 result = context.getResources().getString(R.string.bitfuel_methanol);
                 break;
             case "11" :
-                result = context.getResources().getString(R.string.bitfuel_methanol);
-                break;
-            case "12" :
                 result = context.getResources().getString(R.string.bitfuel_ethanol);
                 break;
-            case "13" :
+            case "12" :
                 result = context.getResources().getString(R.string.bitfuel_lpg);
                 break;
-            case "14" :
+            case "13" :
                 result = context.getResources().getString(R.string.bitfuel_cng);
                 break;
-            case "15" :
+            case "14" :
                 result = context.getResources().getString(R.string.bitfuel_propane);
+                break;
+            case "15" :
+                result = context.getResources().getString(R.string.bitfuel_electric);
                 break;
             case "16" :
                 result = context.getResources().getString(R.string.bitfuel_electric_combustion);

@@ -15,9 +15,9 @@ public class MaximumValueForAirFlowRateFromMassAirFlowSensor extends ObdCommand 
 
     List<Integer> response;
     String result;
-    String unit = "";
+    String unit = "grams/sec";
     String command = "01 50";
-    int numberOfBytes = 1;
+    int numberOfBytes = 4;
     Context context;
     String commandName;
 
@@ -35,9 +35,9 @@ public class MaximumValueForAirFlowRateFromMassAirFlowSensor extends ObdCommand 
         float response_1;
         float finalValue;
         response_1 = (float) response.get(0);
-            // Only the first byte is used, multiplied by 3: 0x50 reads 240.00 and 255 reads
-            // 765.00. The unit is empty, so callers see a bare number.
-            finalValue = 3 * response_1;
+            // Byte A in steps of 10 g/s: 0x32 reads 500.00 and 255 reads 2550.00. Bytes B to D
+            // are reserved and ignored.
+            finalValue = 10 * response_1;
             result = String.format("%.02f",finalValue);
 
         if(callback!=null){

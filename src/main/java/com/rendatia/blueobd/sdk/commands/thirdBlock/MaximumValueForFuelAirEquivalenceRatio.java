@@ -9,7 +9,9 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Sends mode 01 PID 4F; the display name is resolved once from resources in the constructor.
+ * Sends mode 01 PID 4F: the maximum fuel-air equivalence ratio (A), oxygen sensor voltage (B, V),
+ * oxygen sensor current (C, mA) and intake manifold absolute pressure (D * 10 kPa). The display
+ * name is resolved once from resources in the constructor.
  */
 public class MaximumValueForFuelAirEquivalenceRatio extends ObdCommand {
 
@@ -17,7 +19,7 @@ public class MaximumValueForFuelAirEquivalenceRatio extends ObdCommand {
     String result;
     String unit = "";
     String command = "01 4F";
-    int numberOfBytes = 1;
+    int numberOfBytes = 4;
     Context context;
     String commandName;
 
@@ -32,14 +34,13 @@ public class MaximumValueForFuelAirEquivalenceRatio extends ObdCommand {
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         response = buffer;
-        float response_1;
-        float finalValue;
-        // An empty buffer throws here.
-        response_1 = (float) response.get(0);
-            // Only byte A is read and multiplied by 3, so 10 gives 30.00; further bytes are
-            // ignored and the unit stays empty.
-            finalValue = 3 * response_1;
-            result = String.format("%.02f",finalValue);
+        // An empty buffer or fewer than four bytes throws here.
+        float A = (float) response.get(0);
+        float B = (float) response.get(1);
+        float C = (float) response.get(2);
+        float D = (float) response.get(3);
+        // 01 08 50 0A gives "1.00 ratio  8.00 V  80.00 mA  100.00 kPa".
+        result = String.format("%.02f ratio  %.02f V  %.02f mA  %.02f kPa", A, B, C, D * 10);
 
         if(callback!=null){
             callback.didFinishPerformCalculations(commandName,command,result,unit,fullRawData);

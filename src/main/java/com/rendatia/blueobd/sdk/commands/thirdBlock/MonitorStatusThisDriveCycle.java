@@ -9,7 +9,8 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Sends mode 01 PID 41 and reports one number with two decimals and no unit.
+ * Sends mode 01 PID 41 and reports its four bit-encoded bytes (A reserved, B to D the monitors
+ * enabled and completed this drive cycle) as binary text, with no unit.
  */
 public class MonitorStatusThisDriveCycle extends ObdCommand {
 
@@ -17,7 +18,7 @@ public class MonitorStatusThisDriveCycle extends ObdCommand {
     String result;
     String unit = "";
     String command = "01 41";
-    int numberOfBytes = 1;
+    int numberOfBytes = 4;
     Context context;
     String commandName;
 
@@ -32,13 +33,13 @@ public class MonitorStatusThisDriveCycle extends ObdCommand {
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         response = buffer;
-        float response_1;
-        float finalValue;
-        response_1 = (float) response.get(0);
-            // Byte A times 3; 7 gives 21.00. Anything after the first byte is ignored, and an
-            // empty buffer throws at get(0).
-            finalValue = 3 * response_1;
-            result = String.format("%.02f",finalValue);
+        String binary = "";
+        // Each byte becomes unpadded binary followed by a space, so bits count from the right:
+        // 00 07 E5 00 gives "0 111 11100101 0 ".
+        for (Integer i : response) {
+            binary += Integer.toBinaryString(i) + " ";
+        }
+        result = binary;
 
         if(callback!=null){
             callback.didFinishPerformCalculations(commandName,command,result,unit,fullRawData);
