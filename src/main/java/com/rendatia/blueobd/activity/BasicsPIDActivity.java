@@ -107,6 +107,8 @@ public class BasicsPIDActivity extends AppCompatActivity {
      */
     private int j = 0;
     DatabaseHelper myDB;
+    // every poll that updateValues started, stopped in onDestroy
+    private ArrayList<ScheduledExecutorService> pollers = new ArrayList<>();
     UserPreferences deviceConnected;
     SharedPreferences prefs;  /********** SharedPreferences object ************/
     final BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -389,6 +391,7 @@ public class BasicsPIDActivity extends AppCompatActivity {
         // Fixed rate of 1000 ms. Under ScheduledExecutorService rules, a tick that throws an
         // unchecked exception cancels every later tick.
         executor.scheduleAtFixedRate(runCommands, 0, 1000, TimeUnit.MILLISECONDS);
+        pollers.add(executor);
 
         AsyncTask.execute(new Runnable() {
             @Override
@@ -405,6 +408,23 @@ public class BasicsPIDActivity extends AppCompatActivity {
 
 
 
+    }
+
+    /**
+     * Leaving the screen stops its polls and closes the link, which ends the readers.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (ScheduledExecutorService executor : pollers) {
+            executor.shutdownNow();
+        }
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+        }
     }
 
     /*ENVIAR LOS DATOS A LLENAR LA LISTA*/
@@ -487,7 +507,7 @@ public class BasicsPIDActivity extends AppCompatActivity {
             TextView textView = (TextView) rootView.findViewById(R.id.section_label);
             textView.setText(getString(R.string.section_format, getArguments().getInt(ARG_SECTION_NUMBER)));
             sharedData.setSection(getArguments().getInt(ARG_SECTION_NUMBER));
-            BasicsPIDActivity team = new BasicsPIDActivity();
+            BasicsPIDActivity team = (BasicsPIDActivity) getActivity();
 
             team.updateValues();
 

@@ -249,6 +249,9 @@ public class TestTabNewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_test_tab_new);
 
         mTextMessage = (TextView) findViewById(R.id.message);
+        progressPID = (ProgressBar) findViewById(R.id.progressBarPID);
+        lista = (ListView) findViewById(R.id.listViewPidTab);
+        sharedData = UserPreferences.getInstance();
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         // This listener is the only handler for tab choices, so every section switch starts here.
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);

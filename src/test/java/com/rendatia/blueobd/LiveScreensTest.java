@@ -1,0 +1,285 @@
+package com.rendatia.blueobd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rendatia.blueobd.activity.BasicsPIDActivity;
+import com.rendatia.blueobd.activity.ItvGasExamActivity;
+import com.rendatia.blueobd.activity.LambdaDataActivity;
+import com.rendatia.blueobd.activity.LiveDataOldActivity;
+import com.rendatia.blueobd.activity.LiveITVDataActivity;
+import com.rendatia.blueobd.activity.OnBoardLiveActivity;
+import com.rendatia.blueobd.activity.SaturationDataActivity;
+import com.rendatia.blueobd.activity.TableITVActivity;
+import com.rendatia.blueobd.activity.TableLivePidActivity;
+import com.rendatia.blueobd.activity.Test2OBDCommandActivity;
+import com.rendatia.blueobd.activity.TestOBDCommandActivity;
+import com.rendatia.blueobd.activity.TestTabNewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import elm327.Elm327StandIn;
+
+/**
+ * The live-data (issue 5) and ITV gas exam (issue 6) screens, opened the way the app opens them and
+ * polling the ELM327 stand-in. Each test leaves its screen through the screen's own Back, so that
+ * its polling threads stop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScreensTest {
+
+    /** Long enough for one poll after a tab switch, whose wait is six seconds in the app. */
+    private static final long DEADLINE_MS = 12000;
+
+    @Before
+    public void pairTheAdapter() {
+        Elm327StandIn.reset();
+        Elm327StandIn.pair("OBDII", "00:11:22:33:44:55");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("bluetooth_list_preference", "00:11:22:33:44:55").commit();
+    }
+
+    /** Checks that the activity started the expected screen last, and creates that screen. */
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Home, then the ITV gas exam menu, then the row with the given id. */
+    private static <T extends Activity> T openFromItvMenu(int row, Class<T> screen) {
+        HomeActivity home = open(HomeActivity.class);
+        home.findViewById(R.id.imageButton5).performClick();
+        ItvGasExamActivity menu = follow(home, ItvGasExamActivity.class);
+        menu.findViewById(row).performClick();
+        return follow(menu, screen);
+    }
+
+    /** name -> "value unit" for each row the list shows. */
+    private static Map<String, String> rows(ListView list) {
+        Map<String, String> rows = new LinkedHashMap<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            rows.put(text(row, R.id.textViewNamePID),
+                    text(row, R.id.textViewResultPID) + " " + text(row, R.id.textViewUnit));
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String label(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Runs the main looper until the list shows every expected row (name -> "value unit"). */
+    private static Map<String, String> awaitRows(ListView list, String... nameAndShown) throws InterruptedException {
+        long end = System.currentTimeMillis() + DEADLINE_MS;
+        Map<String, String> rows;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            rows = rows(list);
+            boolean all = true;
+            for (int i = 0; i < nameAndShown.length; i += 2) {
+                all &= nameAndShown[i + 1].equals(rows.get(nameAndShown[i]));
+            }
+            if (all) {
+                return rows;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("expected " + String.join(", ", nameAndShown) + " in " + rows);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until a tab switch has ended: the spinner hidden, the list shown again. */
+    private static void awaitTabSwitch(Activity screen) throws InterruptedException {
+        View progress = screen.findViewById(R.id.progressBarPID);
+        View list = screen.findViewById(R.id.listViewPidTab);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        long end = System.currentTimeMillis() + DEADLINE_MS;
+        while ((progress.getVisibility() != View.GONE || list.getVisibility() != View.VISIBLE)
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** Presses the screen's Back and waits until it has finished and opened Home. */
+    private static void leaveToHome(Activity screen) throws InterruptedException {
+        screen.onBackPressed();
+        long end = System.currentTimeMillis() + DEADLINE_MS;
+        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(screen.getClass().getSimpleName() + " still open", screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ---- issue 5 ----
+
+    @Test
+    public void liveListShowsTheAdapterValuesAndFollowsThem() throws Exception {
+        Elm327StandIn.setPid("0C", "1A F8");
+        Elm327StandIn.setPid("0D", "58");
+        HomeActivity home = open(HomeActivity.class);
+        home.findViewById(R.id.imageButton2).performClick();
+        OnBoardLiveActivity onBoard = follow(home, OnBoardLiveActivity.class);
+        onBoard.findViewById(R.id.onBoardLiveBtn).performClick();
+        LiveDataOldActivity live = follow(onBoard, LiveDataOldActivity.class);
+        ListView list = live.findViewById(R.id.listView);
+
+        Map<String, String> rows = awaitRows(list,
+                label(R.string.ENGINE_RPM), "1726.00 rpm", label(R.string.SPEED), "88.00 km/h");
+        assertFalse(rows.containsKey(label(R.string.ENGINE_LOAD)));
+
+        Elm327StandIn.setPid("0C", "0C 80");
+        awaitRows(list, label(R.string.ENGINE_RPM), "800.00 rpm");
+        leaveToHome(live);
+    }
+
+    @Test
+    public void tableLivePidShowsEachTabsOwnSection() throws Exception {
+        Elm327StandIn.setPid("0C", "1A F8");
+        Elm327StandIn.setPid("0D", "58");
+        Elm327StandIn.setPid("04", "80");
+        HomeActivity home = open(HomeActivity.class);
+        home.findViewById(R.id.imageButton2).performClick();
+        OnBoardLiveActivity onBoard = follow(home, OnBoardLiveActivity.class);
+        onBoard.findViewById(R.id.linearBtn4).performClick();
+        TableLivePidActivity table = follow(onBoard, TableLivePidActivity.class);
+        ListView list = table.findViewById(R.id.listViewPidTab);
+
+        Map<String, String> rows = awaitRows(list,
+                label(R.string.ENGINE_RPM), "1726.00 rpm", label(R.string.SPEED), "88.00 km/h");
+        assertFalse(rows.containsKey(label(R.string.ENGINE_LOAD)));
+
+        ((BottomNavigationView) table.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pids2);
+        awaitTabSwitch(table);
+        rows = awaitRows(list, label(R.string.ENGINE_LOAD), "50.20 %");
+        assertFalse(rows.containsKey(label(R.string.ENGINE_RPM)));
+        leaveToHome(table);
+    }
+
+    @Test
+    public void basicsPidStartedDirectlyShowsItsReading() throws Exception {
+        Elm327StandIn.setPid("0C", "1A F8");
+        Elm327StandIn.setPid("0D", "58");
+        ActivityController<BasicsPIDActivity> screen = Robolectric.buildActivity(BasicsPIDActivity.class).setup();
+        BasicsPIDActivity basics = screen.get();
+        ListView list = basics.findViewById(R.id.listViewPid);
+        long end = System.currentTimeMillis() + DEADLINE_MS;
+        Map<String, String> rows;
+        do {
+            ShadowLooper.idleMainLooper();
+            rows = rows(list);
+            Thread.sleep(20);
+        } while (rows.isEmpty() && System.currentTimeMillis() < end);
+        assertTrue(String.valueOf(rows), "1726.00 rpm".equals(rows.get(label(R.string.ENGINE_RPM)))
+                || "88.00 km/h".equals(rows.get(label(R.string.SPEED))));
+        basics.finish();
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void testTabNewSwitchesTabs() throws Exception {
+        TestTabNewActivity tabs = open(TestTabNewActivity.class);
+        View progress = tabs.findViewById(R.id.progressBarPID);
+        View list = tabs.findViewById(R.id.listViewPidTab);
+        ((BottomNavigationView) tabs.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pids2);
+        assertEquals(label(R.string.title_notifications), ((TextView) tabs.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(3, UserPreferences.getInstance().getSection());
+        long end = System.currentTimeMillis() + DEADLINE_MS;
+        while (list.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        tabs.finish();
+    }
+
+    // ---- issue 6 ----
+
+    @Test
+    public void itvGasExamButtonsOpenTheirScreens() throws Exception {
+        HomeActivity home = open(HomeActivity.class);
+        home.findViewById(R.id.imageButton5).performClick();
+        ItvGasExamActivity menu = follow(home, ItvGasExamActivity.class);
+        int[] views = {R.id.linearBtn1, R.id.coNoxBtn, R.id.linearBtn2, R.id.lambdaBtn,
+                R.id.linearBtn3, R.id.saturationBtn, R.id.linearBtn4};
+        Class<?>[] screens = {TableITVActivity.class, TableITVActivity.class, LambdaDataActivity.class,
+                LambdaDataActivity.class, SaturationDataActivity.class, SaturationDataActivity.class,
+                TestOBDCommandActivity.class};
+        for (int i = 0; i < views.length; i++) {
+            menu.findViewById(views[i]).performClick();
+            Intent next = shadowOf(menu).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        leaveToHome(menu);
+    }
+
+    @Test
+    public void tableItvShowsEachTabsOwnSection() throws Exception {
+        Elm327StandIn.setPid("33", "65");
+        Elm327StandIn.setPid("2C", "80");
+        for (int pid = 0x24; pid <= 0x2B; pid++) {
+            Elm327StandIn.setPid(Integer.toHexString(pid), "80 00 20 00");
+        }
+        TableITVActivity table = openFromItvMenu(R.id.linearBtn1, TableITVActivity.class);
+        ListView list = table.findViewById(R.id.listViewPidTab);
+
+        Map<String, String> rows = awaitRows(list,
+                label(R.string.ABSOLUTE_BAROMETRIC_PRESSURE), "101.00 kPa", label(R.string.COMMANDED_EGR), "50.20 %");
+        assertFalse(rows.containsKey(label(R.string.OXYGEN_SENSOR_1)));
+
+        ((BottomNavigationView) table.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pids4);
+        awaitTabSwitch(table);
+        String[] sensors = new String[16];
+        int[] names = {R.string.OXYGEN_SENSOR_1, R.string.OXYGEN_SENSOR_2, R.string.OXYGEN_SENSOR_3,
+                R.string.OXYGEN_SENSOR_4, R.string.OXYGEN_SENSOR_5, R.string.OXYGEN_SENSOR_6,
+                R.string.OXYGEN_SENSOR_7, R.string.OXYGEN_SENSOR_8};
+        for (int i = 0; i < names.length; i++) {
+            sensors[2 * i] = label(names[i]);
+            sensors[2 * i + 1] = "1.00 ratio  1.00 V .";
+        }
+        rows = awaitRows(list, sensors);
+        assertFalse(rows.containsKey(label(R.string.ABSOLUTE_BAROMETRIC_PRESSURE)));
+        leaveToHome(table);
+    }
+}
