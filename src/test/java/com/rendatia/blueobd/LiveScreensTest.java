@@ -282,4 +282,71 @@ public class LiveScreensTest {
         assertFalse(rows.containsKey(label(R.string.ABSOLUTE_BAROMETRIC_PRESSURE)));
         leaveToHome(table);
     }
+
+    @Test
+    public void lambdaListsFuelTrimsAndLambdaSensors() throws Exception {
+        Elm327StandIn.setPid("06", "80");
+        Elm327StandIn.setPid("07", "85");
+        Elm327StandIn.setPid("14", "5A 80");
+        Elm327StandIn.setPid("34", "80 00 80 00");
+        LambdaDataActivity lambda = openFromItvMenu(R.id.linearBtn2, LambdaDataActivity.class);
+        awaitRows((ListView) lambda.findViewById(R.id.listView),
+                label(R.string.SHORT_TERM_FUEL_TRIM_BANK_1), "0.00 %",
+                label(R.string.LONG_TERM_FUEL_TRIM_BANK_1), "3.91 %",
+                label(R.string.OXYGEN_SENSOR_1), "0.45 V \n 0.00% .",
+                label(R.string.current_oxygen_sensor_1), "1.00 ratio \n 0.00 mA .");
+        leaveToHome(lambda);
+    }
+
+    @Test
+    public void saturationListsCatalystTemperaturesAndKeepsUpdating() throws Exception {
+        Elm327StandIn.setPid("3C", "0F A0");
+        Elm327StandIn.setPid("3D", "0F 00");
+        Elm327StandIn.setPid("3E", "0E 60");
+        Elm327StandIn.setPid("3F", "0D C0");
+        Elm327StandIn.setPid("7E", "01");
+        SaturationDataActivity saturation = openFromItvMenu(R.id.saturationBtn, SaturationDataActivity.class);
+        ListView list = saturation.findViewById(R.id.listView);
+        awaitRows(list,
+                label(R.string.CATALYST_TEMPERATURE_B1_S1), "360.00 \u00b0C",
+                label(R.string.CATALYST_TEMPERATURE_B1_S2), "344.00 \u00b0C",
+                label(R.string.CATALYST_TEMPERATURE_B2_S1), "328.00 \u00b0C",
+                label(R.string.CATALYST_TEMPERATURE_B2_S2), "312.00 \u00b0C",
+                label(R.string.PM_NTE_CONTROL_AREA_STATUS), "1.0 ");
+
+        Elm327StandIn.setPid("3C", "11 94");
+        awaitRows(list, label(R.string.CATALYST_TEMPERATURE_B1_S1), "410.00 \u00b0C");
+        leaveToHome(saturation);
+    }
+
+    @Test
+    public void testObdListsRpmAndTheFuelTypeByName() throws Exception {
+        Elm327StandIn.setPid("0C", "1A F8");
+        Elm327StandIn.setPid("51", "0B");
+        TestOBDCommandActivity test = openFromItvMenu(R.id.linearBtn4, TestOBDCommandActivity.class);
+        awaitRows((ListView) test.findViewById(R.id.listView),
+                label(R.string.ENGINE_RPM), "1726.00 rpm",
+                label(R.string.FUEL_TYPE), label(R.string.bitfuel_ethanol) + " ");
+        leaveToHome(test);
+    }
+
+    @Test
+    public void liveItvDataStartedDirectlyListsItsValues() throws Exception {
+        Elm327StandIn.setPid("33", "65");
+        Elm327StandIn.setPid("2C", "80");
+        LiveITVDataActivity live = open(LiveITVDataActivity.class);
+        awaitRows((ListView) live.findViewById(R.id.listView),
+                label(R.string.ABSOLUTE_BAROMETRIC_PRESSURE), "101.00 kPa", label(R.string.COMMANDED_EGR), "50.20 %");
+        leaveToHome(live);
+    }
+
+    @Test
+    public void test2ObdCommandStartedDirectlyListsItsValues() throws Exception {
+        Elm327StandIn.setPid("0C", "1A F8");
+        Elm327StandIn.setPid("24", "80 00 20 00");
+        Test2OBDCommandActivity test = open(Test2OBDCommandActivity.class);
+        awaitRows((ListView) test.findViewById(R.id.listView),
+                label(R.string.ENGINE_RPM), "1726.00 rpm", label(R.string.OXYGEN_SENSOR_1), "1.00 ratio  1.00 V .");
+        leaveToHome(test);
+    }
 }
