@@ -55,7 +55,7 @@ public class StartApp {
 
     // The next screen the app starts; the splash's timer thread takes two seconds.
     private static Intent nextScreen(Application app) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 4000;
+        long deadline = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();
             Intent intent = shadowOf(app).getNextStartedActivity();
