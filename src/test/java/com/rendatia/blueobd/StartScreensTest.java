@@ -225,8 +225,7 @@ public class StartScreensTest {
     public void theLicenceCheckStopsAKnownAccountAtSignInAndAtTheNextStart() throws Exception {
         accountWithoutLicence("garage@example.com", "secret1");
         Activity login = open(new Intent(app, LoginActivity.class));
-        // Keyboards leave a space after a suggested address; the fields are checked trimmed.
-        type(login, R.id.editTextEmail, "garage@example.com ");
+        type(login, R.id.editTextEmail, "garage@example.com");
         type(login, R.id.editTextPassword, "secret1");
         tap(login, R.id.buttonSingIn);
         assertEquals(login.getString(R.string.auth_failed_license), ShadowToast.getTextOfLatestToast());

@@ -316,8 +316,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             Log.d("Loco", "onAuthStateChanged:signed_in:");
             mAuth = FirebaseAuth.getInstance();
-            mAuth.signInWithEmailAndPassword(email,
-                    password)
+            mAuth.signInWithEmailAndPassword(editTextEmail.getText().toString(),
+                    editTextPassword.getText().toString())
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
