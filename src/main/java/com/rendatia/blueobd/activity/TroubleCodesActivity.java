@@ -166,7 +166,7 @@ public class TroubleCodesActivity extends Activity {
 	Map<String, String> getDict(int keysID, int valuesID) {
 		Log.i("LocoT", "Esto es antes del error"+keysID+"error"+valuesID);
 	      String[] keys = getResources().getStringArray(keysID);
-	      Log.i("LocoT", "Esto es despues del error"+keys[0]+"  "+keys[1]+"  "+keys[2]+"  "+keys[500]);
+	      Log.i("LocoT", "Esto es despues del error"+keys[0]+"  "+keys[1]+"  "+keys[2]);
 	      String[] values = getResources().getStringArray(valuesID);
 	      Map<String, String> dict = new HashMap<String, String>();
 

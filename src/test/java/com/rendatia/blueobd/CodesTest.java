@@ -1,0 +1,201 @@
+package com.rendatia.blueobd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rendatia.blueobd.activity.ItemReportDetailActivity;
+import com.rendatia.blueobd.activity.ItemReportListActivity;
+import com.rendatia.blueobd.activity.ResetTroubleCodesActivity;
+import com.rendatia.blueobd.activity.TroubleCodeEraserActivity;
+import com.rendatia.blueobd.activity.TroubleCodesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import elm327.Elm327StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class CodesTest {
+
+    @Before
+    public void pairTheAdapter() {
+        Elm327StandIn.reset();
+        Elm327StandIn.pair("OBDII", "00:11:22:33:44:55");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("bluetooth_list_preference", "00:11:22:33:44:55").commit();
+    }
+
+    /** Idles the main looper until the condition holds, for at most five seconds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Starts the screen that the given one started last, as the system would. Robolectric hands out one socket
+     * for all devices until its reset, which a closed earlier connection would leave unusable: each screen gets
+     * a fresh one, as a real adapter gives.
+     */
+    static Activity next(Activity from) {
+        ShadowBluetoothDevice.reset();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static Activity fromHome(int button) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(button).performClick();
+        return next(home);
+    }
+
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        if (list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                rows.add(String.valueOf(list.getAdapter().getItem(i)));
+            }
+        }
+        return rows;
+    }
+
+    static int reportRows() {
+        try (DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+             Cursor rows = db.getAllData()) {
+            return rows.getCount();
+        }
+    }
+
+    @Test
+    public void readListsTheStoredCodesWithTheirDescriptionsAndStoresThem() throws Exception {
+        Elm327StandIn.setCodes("P0133", "P0134");
+        final Activity screen = fromHome(R.id.imageButton3);
+        assertTrue(screen instanceof TroubleCodesActivity);
+        final ListView list = (ListView) screen.findViewById(R.id.listViewDtc);
+        await(() -> rows(list).contains("P0134") && reportRows() == 2);
+
+        List<String> rows = rows(list);
+        assertEquals("P0133", rows.get(0));
+        assertTrue(rows.get(1), rows.get(1).contains("O2 sensor circuit slow response"));
+        assertTrue(rows.contains("P0134"));
+        assertTrue(rows.get(rows.indexOf("P0134") + 1).contains("O2 sensor circuit no activity detected"));
+        assertEquals(screen.getString(R.string.error_code_detected),
+                ((TextView) screen.findViewById(R.id.errorDTC)).getText().toString());
+        screen.onBackPressed();
+    }
+
+    @Test
+    public void readWithNoStoredCodeSaysSo() throws Exception {
+        final Activity screen = fromHome(R.id.imageButton3);
+        final TextView status = (TextView) screen.findViewById(R.id.errorDTC);
+        final String none = screen.getString(R.string.no_error_code_detected);
+        await(() -> none.equals(status.getText().toString()));
+        assertEquals(0, reportRows());
+        screen.onBackPressed();
+    }
+
+    @Test
+    public void reportsListTheReadCodesAndShowOne() throws Exception {
+        Elm327StandIn.setCodes("P0133", "P0134");
+        Activity read = fromHome(R.id.imageButton3);
+        await(() -> reportRows() == 2);
+        read.onBackPressed();
+
+        Activity reports = fromHome(R.id.imageButton);
+        assertTrue(reports instanceof ItemReportListActivity);
+        ListView list = (ListView) reports.findViewById(R.id.listViewReports);
+        List<String> rows = rows(list);
+        assertEquals(2, rows.size());
+        int p0134 = rows.get(0).startsWith("P0134") ? 0 : 1;
+        assertTrue(rows.get(1 - p0134).startsWith("P0133"));
+        shadowOf(list).performItemClick(p0134);
+
+        Activity detail = next(reports);
+        assertTrue(detail instanceof ItemReportDetailActivity);
+        assertEquals("P0134", text(detail, R.id.txtdtccode));
+        assertTrue(text(detail, R.id.txtdescription).contains("O2 sensor circuit no activity detected"));
+        assertTrue(text(detail, R.id.txtsolutionposible).contains("Check the fuse and the heater circuit"));
+        assertTrue(text(detail, R.id.txttratautosol).contains("Departamento Técnico"));
+        assertTrue(text(detail, R.id.txtdate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(text(detail, R.id.txtcause).contains("The oxygen sensor heater has failed"));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eraseClearsTheAdapterAndTheReports() throws Exception {
+        Elm327StandIn.setCodes("P0133", "P0134");
+        Activity read = fromHome(R.id.imageButton3);
+        await(() -> reportRows() == 2);
+        read.onBackPressed();
+
+        Activity eraser = fromHome(R.id.imageButton4);
+        assertTrue(eraser instanceof TroubleCodeEraserActivity);
+        eraser.findViewById(R.id.button2).performClick();
+        await(() -> Elm327StandIn.codes().isEmpty());
+        AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(eraser.getString(R.string.text_deleteddtc), shadowOf(confirmation).getMessage().toString());
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, reportRows());
+        assertTrue(next(eraser) instanceof HomeActivity);
+
+        Activity again = fromHome(R.id.imageButton3);
+        final TextView status = (TextView) again.findViewById(R.id.errorDTC);
+        final String none = again.getString(R.string.no_error_code_detected);
+        await(() -> none.equals(status.getText().toString()));
+        again.onBackPressed();
+    }
+
+    @Test
+    public void eraserButtonReturnsHome() {
+        Activity eraser = fromHome(R.id.imageButton4);
+        eraser.findViewById(R.id.button).performClick();
+        assertTrue(eraser.isFinishing());
+        assertTrue(next(eraser) instanceof HomeActivity);
+    }
+
+    @Test
+    public void resetScreenErasesOnOpening() throws Exception {
+        Elm327StandIn.setCodes("P0300");
+        ShadowBluetoothDevice.reset();
+        Activity reset = Robolectric.buildActivity(ResetTroubleCodesActivity.class).setup().get();
+        await(() -> Elm327StandIn.codes().isEmpty());
+        reset.onBackPressed();
+    }
+}
