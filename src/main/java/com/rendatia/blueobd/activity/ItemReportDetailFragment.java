@@ -85,10 +85,8 @@ public class ItemReportDetailFragment extends Fragment {
             // when a view is built with a non-null item.
             sharedData.setDtcCodeReport( mItem.dtcCode );
             sharedData.setSolutionTratautoReport( mItem.tratautoSolution );
-            sharedData.setSolutionGenReport( mItem.descriptionError );
-            sharedData.setDateReport( mItem.solutionError );
+            sharedData.setSolutionGenReport( mItem.solutionError );
             sharedData.setDateReport( mItem.date );
-            sharedData.setDateReport( mItem.cause );
 
         }
 

@@ -13,6 +13,14 @@ public class SendEmailAsyncTask extends AsyncTask<Void, Void, Boolean> {
     public SendEmailAsyncTask() {
     }
 
+    /**
+     * Sends on the thread pool: AsyncTask's default serial queue is held by the screens' adapter
+     * readers until their socket closes.
+     */
+    public void execute() {
+        executeOnExecutor(THREAD_POOL_EXECUTOR);
+    }
+
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
