@@ -14,10 +14,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import android.support.design.widget.NavigationView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.icegreen.greenmail.util.GreenMail;
@@ -59,7 +58,7 @@ public class CodesMailTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        smtp = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        smtp = new GreenMail(new ServerSetup(port, "localhost", ServerSetup.PROTOCOL_SMTP));
         smtp.start();
         System.setProperty("mail.smtp.port", String.valueOf(port));
 

@@ -1,6 +1,9 @@
 package com.rendatia.blueobd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +21,9 @@ import com.rendatia.blueobd.activity.ItemReportListActivity;
 import com.rendatia.blueobd.activity.ResetTroubleCodesActivity;
 import com.rendatia.blueobd.activity.TroubleCodeEraserActivity;
 import com.rendatia.blueobd.activity.TroubleCodesActivity;
+import com.rendatia.blueobd.bluetooth.ConnectThread;
+import com.rendatia.blueobd.sdk.commands.DataStream;
+import com.rendatia.blueobd.sdk.dtc.DTCManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import elm327.Elm327StandIn;
@@ -197,5 +204,39 @@ public class CodesTest {
         Activity reset = Robolectric.buildActivity(ResetTroubleCodesActivity.class).setup().get();
         await(() -> Elm327StandIn.codes().isEmpty());
         reset.onBackPressed();
+    }
+
+    /** Reads the stand-in's reply to 03 the way TroubleCodesActivity does; returns readRawDataDTC's answer. */
+    private static boolean readCodes(AtomicReference<String[]> codes) throws Exception {
+        ShadowBluetoothDevice.reset();
+        ConnectThread connection = new ConnectThread(Elm327StandIn.pair("OBDII", "00:11:22:33:44:55"));
+        connection.connect(connected -> { });
+        new DTCManager(connection.mmSocket, RuntimeEnvironment.getApplication()).getDTCs(codes::set);
+        boolean found = new DataStream(connection.mmSocket.getInputStream(), "43").readRawDataDTC("03");
+        connection.cancel();
+        return found;
+    }
+
+    @Test
+    public void troubleCodeRepliesWithOneCodeOrNone() throws Exception {
+        AtomicReference<String[]> codes = new AtomicReference<>();
+        Elm327StandIn.setCodes("P0133");
+        assertTrue(readCodes(codes));
+        assertArrayEquals(new String[]{"P0133"}, codes.get());
+
+        codes.set(null);
+        Elm327StandIn.setCodes();
+        assertFalse(readCodes(codes));
+        assertNull(codes.get());
+    }
+
+    @Test
+    public void aCodeMissingFromTheAssetIsSkippedAndTheOthersListed() throws Exception {
+        Elm327StandIn.setCodes("P1234", "P0134");
+        final Activity screen = fromHome(R.id.imageButton3);
+        final ListView list = (ListView) screen.findViewById(R.id.listViewDtc);
+        await(() -> rows(list).contains("P0134") && reportRows() == 1);
+        assertFalse(rows(list).contains("P1234"));
+        screen.onBackPressed();
     }
 }
