@@ -1,6 +1,7 @@
 /*
  * Part of the ELM327 adapter stand-in: a Robolectric shadow of BluetoothDevice that attaches the stand-in to every
- * RFCOMM socket the app creates. src/test/resources/robolectric.properties names it, so every run has it.
+ * RFCOMM socket the app creates, a new socket each time as a real device gives (Robolectric's own shadow hands out one
+ * shared socket until it is reset). src/test/resources/robolectric.properties names it, so every run has it.
  */
 package elm327;
 
@@ -20,6 +21,7 @@ public class ShadowElm327Device extends ShadowBluetoothDevice {
     @Implementation
     @Override
     protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+        ShadowBluetoothDevice.reset();
         BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
         Elm327StandIn.attach(socket);
         return socket;

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -66,13 +65,8 @@ public class CodesTest {
         }
     }
 
-    /**
-     * Starts the screen that the given one started last, as the system would. Robolectric hands out one socket
-     * for all devices until its reset, which a closed earlier connection would leave unusable: each screen gets
-     * a fresh one, as a real adapter gives.
-     */
+    /** Starts the screen that the given one started last, as the system would. */
     static Activity next(Activity from) {
-        ShadowBluetoothDevice.reset();
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen;
         try {
@@ -200,7 +194,6 @@ public class CodesTest {
     @Test
     public void resetScreenErasesOnOpening() throws Exception {
         Elm327StandIn.setCodes("P0300");
-        ShadowBluetoothDevice.reset();
         Activity reset = Robolectric.buildActivity(ResetTroubleCodesActivity.class).setup().get();
         await(() -> Elm327StandIn.codes().isEmpty());
         reset.onBackPressed();
@@ -208,7 +201,6 @@ public class CodesTest {
 
     /** Reads the stand-in's reply to 03 the way TroubleCodesActivity does; returns readRawDataDTC's answer. */
     private static boolean readCodes(AtomicReference<String[]> codes) throws Exception {
-        ShadowBluetoothDevice.reset();
         ConnectThread connection = new ConnectThread(Elm327StandIn.pair("OBDII", "00:11:22:33:44:55"));
         connection.connect(connected -> { });
         new DTCManager(connection.mmSocket, RuntimeEnvironment.getApplication()).getDTCs(codes::set);
