@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.rendatia.blueobd.sdk.commands.DataStream;
+import com.rendatia.blueobd.sdk.commands.fifth.ManifoldSurfaceTemperature;
 import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import com.rendatia.blueobd.sdk.commands.callbacks.ObdCommandCallback;
 import com.rendatia.blueobd.sdk.commands.fourthBlock.AuxiliaryInputOutputSupported;
@@ -35,7 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Decoding rules of the PIDs mended in issue 6, each reply read through DataStream as the screens read it. */
+/** Decoding rules of the PIDs mended in issues 6 and 12, each reply read through DataStream as the screens read it. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePidDecodingTest {
 
@@ -89,6 +90,8 @@ public class LivePidDecodingTest {
         assertEquals("100.00 100.00 104.00 104.00  | kPa",
                 value(new BoostPressureControl(context), "41 70 0F 0C 80 0C 80 0D 00 0D 00"));
         assertEquals("20.00 -40.00  | °C", value(new ChargeAirCoolerTemperature(context), "41 77 01 3C 00"));
+        // 84: A - 40 in °C
+        assertEquals("50.00 | °C", value(new ManifoldSurfaceTemperature(context), "41 84 5A"));
         assertEquals("3600 300 0  | seconds",
                 value(new EngineRunTime(context), "41 7F 07 00 00 0E 10 00 00 01 2C 00 00 00 00"));
         // 32: A,B is a signed count of quarter pascals

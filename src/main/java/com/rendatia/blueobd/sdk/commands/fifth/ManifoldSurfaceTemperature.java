@@ -9,10 +9,10 @@ import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import java.util.List;
 
 /**
- * Sends PID 01 84. The value is the raw first byte with no offset applied.
+ * Sends PID 01 84. The value is the first byte less 40, in degrees Celsius.
  */
 public class ManifoldSurfaceTemperature extends ObdCommand {
-    String unit = "Pa";
+    String unit = "°C";
     String command = "01 84";
     String result;
     List<Integer> response;
@@ -30,8 +30,8 @@ public class ManifoldSurfaceTemperature extends ObdCommand {
     protected void performCalculations() {
         Tools.integerArrayToString(buffer);
         response=buffer;
-        // Byte 0x50 gives "80.00". Later bytes are ignored, and a missing first byte throws.
-        double actual= response.get(0);
+        // Byte 0x5A gives "50.00". Later bytes are ignored, and a missing first byte throws.
+        double actual= response.get(0) - 40;
         result= String.format("%.02f",actual);
         // Skipped when callback is null; getCalculatedResult still returns the stored text.
         if(callback!=null) callback.didFinishPerformCalculations(commandName,command,result,unit,fullRawData);
