@@ -1,9 +1,12 @@
 /*
  * Stand-in for an ELM327 Bluetooth OBD-II adapter and the car behind it: a device that can't be had here.
- * It answers the ELM327 text protocol (echo off, headers off, upper-case hex, replies ending in "\r\r>") over the
- * Robolectric BluetoothSocket that the app opens: what the app writes arrives in the socket shadow's output-stream
- * sink, the replies go to its input-stream feeder. Mode 01 answers from a PID table that the caller fills, mode 03
- * lists the stored codes, mode 04 clears them, AT commands answer OK.
+ * It answers the ELM327 text protocol (echo off, upper-case hex, replies ending in "\r\r>") over the Robolectric
+ * BluetoothSocket that the app opens: what the app writes arrives in the socket shadow's output-stream sink, the
+ * replies go to its input-stream feeder. It is an adapter with headers on over 11-bit CAN, answered by ECU 7E8: every
+ * OBD reply line starts with the ID 7E8 and the ISO-TP PCI byte; a reply of up to 7 bytes is one frame "7E8 0L ...",
+ * a longer one a first frame "7E8 10 LL" with 6 bytes and consecutive frames "7E8 21", "7E8 22", ... of 7 bytes, the
+ * last padded with 00. Mode 01 answers from a PID table that the caller fills, mode 03 lists the stored codes (none:
+ * "7E8 02 43 00"), mode 04 clears them, AT commands answer OK, an unknown PID NO DATA.
  */
 package elm327;
 
@@ -78,7 +81,7 @@ public final class Elm327StandIn {
         }
         if (r.length() == 4 && r.startsWith("01")) {
             String data = PIDS.get(r.substring(2));
-            return data == null ? "NO DATA" : "41 " + r.substring(2) + " " + data;
+            return data == null ? "NO DATA" : frames("41 " + r.substring(2) + " " + data);
         }
         if (r.equals("03")) {
             StringBuilder reply = new StringBuilder(String.format("43 %02X", CODES.size()));
@@ -86,13 +89,32 @@ public final class Elm327StandIn {
                 int first = LETTERS.indexOf(code.charAt(0)) << 2 | (code.charAt(1) - '0');
                 reply.append(String.format(" %X%c %s", first, code.charAt(2), code.substring(3)));
             }
-            return reply.toString();
+            return frames(reply.toString());
         }
         if (r.equals("04")) {
             CODES.clear();
-            return "44";
+            return frames("44");
         }
         return "?";
+    }
+
+    /** Puts the reply's bytes into CAN frames of ECU 7E8, as ISO 15765-2 splits them. */
+    private static String frames(String reply) {
+        String[] bytes = reply.split(" ");
+        if (bytes.length <= 7) {
+            return String.format("7E8 %02X %s", bytes.length, reply);
+        }
+        StringBuilder lines = new StringBuilder(String.format("7E8 10 %02X", bytes.length));
+        for (int i = 0; i < 6; i++) {
+            lines.append(' ').append(bytes[i]);
+        }
+        for (int i = 6, frame = 1; i < bytes.length; frame++) {
+            lines.append(String.format("\r7E8 2%X", frame % 16));
+            for (int end = i + 7; i < end; i++) {
+                lines.append(' ').append(i < bytes.length ? bytes[i] : "00");
+            }
+        }
+        return lines.toString();
     }
 
     /** Serves one socket on a thread of its own until the app closes it. */

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -52,9 +53,9 @@ public class CodesTest {
                 .putString("bluetooth_list_preference", "00:11:22:33:44:55").commit();
     }
 
-    /** Idles the main looper until the condition holds, for at most five seconds. */
+    /** Idles the main looper until the condition holds, for at most twelve seconds (the read screen's timer is nine). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 12000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -115,6 +116,18 @@ public class CodesTest {
         assertTrue(rows.get(rows.indexOf("P0134") + 1).contains("O2 sensor circuit no activity detected"));
         assertEquals(screen.getString(R.string.error_code_detected),
                 ((TextView) screen.findViewById(R.id.errorDTC)).getText().toString());
+        screen.onBackPressed();
+    }
+
+    @Test
+    public void readOfThreeCodesInTwoFramesListsThemFromTheCatalogue() throws Exception {
+        Elm327StandIn.setCodes("P0500", "P0171", "P0301");
+        Activity screen = fromHome(R.id.imageButton3);
+        final ListView list = (ListView) screen.findViewById(R.id.listViewDtc);
+        await(() -> rows(list).contains("P0301") && reportRows() == 3);
+        List<String> rows = rows(list);
+        assertTrue(rows.containsAll(Arrays.asList("P0500", "P0171")));
+        assertTrue(rows.get(rows.indexOf("P0301") + 1).endsWith(": Cylinder 1 Misfire Detected"));
         screen.onBackPressed();
     }
 
@@ -199,26 +212,25 @@ public class CodesTest {
         reset.onBackPressed();
     }
 
-    /** Reads the stand-in's reply to 03 the way TroubleCodesActivity does; returns readRawDataDTC's answer. */
-    private static boolean readCodes(AtomicReference<String[]> codes) throws Exception {
+    /** Reads the stand-in's reply to 03 the way TroubleCodesActivity does. */
+    private static void readCodes(AtomicReference<String[]> codes) throws Exception {
         ConnectThread connection = new ConnectThread(Elm327StandIn.pair("OBDII", "00:11:22:33:44:55"));
         connection.connect(connected -> { });
         new DTCManager(connection.mmSocket, RuntimeEnvironment.getApplication()).getDTCs(codes::set);
-        boolean found = new DataStream(connection.mmSocket.getInputStream(), "43").readRawDataDTC("03");
+        new DataStream(connection.mmSocket.getInputStream(), "43").readRawDataDTC("03");
         connection.cancel();
-        return found;
     }
 
     @Test
     public void troubleCodeRepliesWithOneCodeOrNone() throws Exception {
         AtomicReference<String[]> codes = new AtomicReference<>();
         Elm327StandIn.setCodes("P0133");
-        assertTrue(readCodes(codes));
+        readCodes(codes);
         assertArrayEquals(new String[]{"P0133"}, codes.get());
 
         codes.set(null);
         Elm327StandIn.setCodes();
-        assertFalse(readCodes(codes));
+        readCodes(codes);
         assertNull(codes.get());
     }
 

@@ -308,6 +308,7 @@ public class TroubleCodesActivity extends Activity {
 	// Reads the DTCs from the OBD device and shows them
     public void updateValues() {
     	Log.i("LocoT", "Arriba del update");
+    	progressBarStoper();
     	//Obtenemos la fecha y hora
 		Time now = new Time(Time.getCurrentTimezone());
 		now.setToNow();		 	

@@ -11,6 +11,7 @@ import com.rendatia.blueobd.bluetooth.ConnectThread;
 import com.rendatia.blueobd.sdk.commands.DataStream;
 import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import com.rendatia.blueobd.sdk.commands.callbacks.ObdCommandCallback;
+import com.rendatia.blueobd.sdk.commands.control.TroubleCodesCommand;
 import com.rendatia.blueobd.sdk.commands.firstBlock.EngineRPM;
 import com.rendatia.blueobd.sdk.commands.firstBlock.VehicleSpeed;
 import com.rendatia.blueobd.sdk.dtc.DTCManager;
@@ -34,8 +35,8 @@ public class ObdCommandLayerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Runs the command, feeds the adapter's reply through DataStream and returns "value unit", or null. */
-    private String decode(ObdCommand command, String reply) throws Exception {
+    /** Runs the command, feeds the adapter's reply for the mode through DataStream and returns "value unit", or null. */
+    private String decode(ObdCommand command, String mode, String reply) throws Exception {
         final List<String> got = new ArrayList<>();
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
         command.run(sent, new ObdCommandCallback() {
@@ -48,19 +49,25 @@ public class ObdCommandLayerTest {
             public void didFinishPerformCalculations(String name, String pid, double[] data, String unit, String info) {
             }
         });
-        new DataStream(new ByteArrayInputStream(reply.getBytes()), "41").readRawData();
+        new DataStream(new ByteArrayInputStream(reply.getBytes()), mode).readRawData();
         return got.isEmpty() ? null : got.get(0);
     }
 
     @Test
     public void repliesReachTheirCommandsDecoded() throws Exception {
-        assertEquals("1726.00 rpm", decode(new EngineRPM(context), "41 0C 1A F8\r\r>"));
-        assertEquals("88.00 km/h", decode(new VehicleSpeed(context), "41 0D 58\r\r>"));
+        assertEquals("1726.00 rpm", decode(new EngineRPM(context), "41", "7E8 04 41 0C 1A F8\r\r>"));
+        assertEquals("88.00 km/h", decode(new VehicleSpeed(context), "41", "7E8 03 41 0D 58\r\r>"));
     }
 
     @Test
     public void aReplyThatIsNotHexReachesNoCallback() throws Exception {
-        assertEquals(null, decode(new EngineRPM(context), "41 0C 1A FG\r\r>"));
+        assertEquals(null, decode(new EngineRPM(context), "41", "7E8 04 41 0C 1A FG\r\r>"));
+    }
+
+    @Test
+    public void sixCodesInThreeCanFramesKeepTheirOrder() throws Exception {
+        assertEquals("017104200500030101330134 val", decode(new TroubleCodesCommand(context), "43",
+                "7E8 10 0E 43 06 01 71 04 20\r7E8 21 05 00 03 01 01 33 01\r7E8 22 34 00 00 00 00 00 00\r\r>"));
     }
 
     @Test

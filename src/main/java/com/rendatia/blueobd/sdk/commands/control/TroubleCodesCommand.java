@@ -66,12 +66,13 @@ public class TroubleCodesCommand extends ObdCommand {
 
             finalString.append(str1);
 
-            // skip the 4-character header of each following block
+            // skip the 4-character header of each following block, and the first character of
+            // the next line's ID that ends every block but the last
             for (String s : stringList){
                 // Pieces of three characters or fewer are dropped. A piece of exactly four adds
                 // nothing.
                 if (s.length()>3){
-                    s = s.substring(4);
+                    s = s.substring(4, Math.min(s.length(), 18));
                     finalString.append(s);}
             }
 
