@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.rendatia.blueobd.sdk.commands.DataStream;
-import com.rendatia.blueobd.sdk.commands.fifth.ManifoldSurfaceTemperature;
 import com.rendatia.blueobd.sdk.commands.ObdCommand;
 import com.rendatia.blueobd.sdk.commands.callbacks.ObdCommandCallback;
+import com.rendatia.blueobd.sdk.commands.fifth.ManifoldSurfaceTemperature;
 import com.rendatia.blueobd.sdk.commands.fourthBlock.AuxiliaryInputOutputSupported;
 import com.rendatia.blueobd.sdk.commands.fourthBlock.BoostPressureControl;
 import com.rendatia.blueobd.sdk.commands.fourthBlock.ChargeAirCoolerTemperature;
