@@ -3,7 +3,6 @@ package com.rendatia.blueobd;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,7 +230,7 @@ public class CodesTest {
         codes.set(null);
         Elm327StandIn.setCodes();
         readCodes(codes);
-        assertNull(codes.get());
+        assertArrayEquals(new String[0], codes.get());
     }
 
     @Test

@@ -397,7 +397,7 @@ public class TroubleCodesActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                errorDTC.setText(R.string.error_code_detected);
+                errorDTC.setText(dtcListGet.isEmpty() ? R.string.no_error_code_detected : R.string.error_code_detected);
                 listViewDTC.setAdapter(arrayAdapter);
                 pbprogress.setVisibility(View.GONE);
             }

@@ -96,9 +96,9 @@ import java.util.UUID;
 
         public void cancel() {
             // Closing the socket also makes a connect() still blocked in run() throw, which ends
-            // run() through its catch.
+            // run() through its catch. There is nothing to close if the constructor made no socket.
             try {
-                mmSocket.close();
+                if (mmSocket != null) mmSocket.close();
             } catch (IOException e) {
                 Log.e("ContentValues", "Could not close the client socket", e);
             }

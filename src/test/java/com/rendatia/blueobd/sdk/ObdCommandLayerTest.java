@@ -2,6 +2,7 @@ package com.rendatia.blueobd.sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothDevice;
@@ -10,10 +11,12 @@ import android.content.Context;
 import com.rendatia.blueobd.bluetooth.ConnectThread;
 import com.rendatia.blueobd.sdk.commands.DataStream;
 import com.rendatia.blueobd.sdk.commands.ObdCommand;
+import com.rendatia.blueobd.sdk.commands.callbacks.ATCommandCallback;
 import com.rendatia.blueobd.sdk.commands.callbacks.ObdCommandCallback;
 import com.rendatia.blueobd.sdk.commands.control.TroubleCodesCommand;
 import com.rendatia.blueobd.sdk.commands.firstBlock.EngineRPM;
 import com.rendatia.blueobd.sdk.commands.firstBlock.VehicleSpeed;
+import com.rendatia.blueobd.sdk.commands.protocol.EchoOffCommand;
 import com.rendatia.blueobd.sdk.dtc.DTCManager;
 
 import org.junit.Test;
@@ -62,6 +65,35 @@ public class ObdCommandLayerTest {
     @Test
     public void aReplyThatIsNotHexReachesNoCallback() throws Exception {
         assertEquals(null, decode(new EngineRPM(context), "41", "7E8 04 41 0C 1A FG\r\r>"));
+    }
+
+    @Test
+    public void aCommandRunAgainAfterItsReplySendsTheSameRequest() throws Exception {
+        EngineRPM rpm = new EngineRPM(context);
+        decode(rpm, "41", "7E8 04 41 0C 1A F8\r\r>");
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        rpm.run(sent, null);
+        assertEquals("01 0C\r", sent.toString());
+
+        EchoOffCommand echoOff = new EchoOffCommand();
+        ATCommandCallback ignore = (command, response) -> { };
+        echoOff.run(new ByteArrayOutputStream(), ignore);
+        new DataStream(new ByteArrayInputStream("OK\r\r>".getBytes()), "AT").readATCommandResponse();
+        sent.reset();
+        echoOff.run(sent, ignore);
+        assertEquals("AT E0\r", sent.toString());
+    }
+
+    @Test
+    public void aNoDataReplyReachesNeitherTheLastCommandNorASuccessfulRead() throws Exception {
+        EngineRPM rpm = new EngineRPM(context);
+        decode(rpm, "41", "7E8 04 41 0C 1A F8\r\r>NO DATA\r\r>");
+        assertEquals("1AF8", rpm.getResult());
+
+        DataStream codes = new DataStream(new ByteArrayInputStream(
+                "7E8 04 43 01 01 33\r\r>7E8 03 7F 03 11\r\r>".getBytes()), "43");
+        assertTrue(codes.readRawDataDTC("03"));
+        assertFalse(codes.readRawDataDTC("03"));
     }
 
     @Test

@@ -89,9 +89,10 @@ public class DataStream {
              * We use ">" char to identify end of OBD response
              */
             String payload = "NODATA";
-            // Payload stays "NODATA" unless a usable response is found; _command then keeps the
-            // value from the previous response.
+            // Payload stays "NODATA" unless a usable response is found; _command is then null, so
+            // no command's observer is told.
             if (c == '>') {
+                this._command = null;
                 Log.d("DTC-XP","--X--");
                 Log.d("DTC-XP",rawData+" "+this._mode);
                 Log.d("DTC-XP"," Pase justo debajo del if de conatins RAWDATA"+rawData);
@@ -123,7 +124,7 @@ public class DataStream {
      *
      * @param defaultCommand
      *            command to notify when the response has no data.
-     * @return true if data was received or the stream ended, otherwise the last data check result.
+     * @return true if data was received on this call or the stream ended, otherwise false.
      * @throws IOException
      *             is thrown when socket or streams are not available.
      */
@@ -172,10 +173,12 @@ public class DataStream {
                     this.nodataChecker=true;
                 } else {
                     Log.d("DTC-XP"," No tenía el valor de mode por eso me jodo Arg"+rawData+" "+this._mode);
+                    this._command=defaultCommand;
+                    this.nodataChecker=false;
                 }
         } else {
-            // No-data replies are posted under the caller's command, so an observer still hears
-            // about them.
+            // No-data replies, like replies without the mode above, are posted under the caller's
+            // command, so an observer still hears about them.
             this._command=defaultCommand;
             Log.d("DTC-XP"," Aqui si fue no data  Arg");
             this.nodataChecker=false;
@@ -183,8 +186,7 @@ public class DataStream {
         // Notify all decoupled parts of Application
         NotificationCenter.defaultCenter().postNotification(this._command, payload, rawData);
         res.delete(0, res.indexOf(">") + 1);
-        // Returns true only when a payload was extracted on this call or, from the else branch
-        // above, on an earlier one.
+        // Returns true only when a payload was extracted on this call.
         isnotempty = this.nodataChecker;
         return isnotempty;
     }

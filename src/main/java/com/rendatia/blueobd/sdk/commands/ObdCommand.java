@@ -54,7 +54,7 @@ public abstract class ObdCommand {
         this.command = command;
         this.buffer = new ArrayList<>();
         // Responses are routed by the command text with all whitespace removed, so "01 0C"
-        // registers under "010C"; the key is fixed here, before fillBuffer rewrites command.
+        // registers under "010C".
         String test = command.replaceAll("\\s+", "");
         Log.d("PID-T", "Estamos recibiendo el test dentro de ObdCommand" + test);
 
@@ -119,13 +119,13 @@ public abstract class ObdCommand {
 
         Log.i("PID-T","Quiero leer el RAW data dentro de ObdCommand"+rawData);
 
-        // The command is rewritten in place on every response. Only the first '0' changes, so "01
-        // 0C" becomes "010C" and then "410C". A second response turns "410C" into "414C".
-        command = command.replaceAll("\\s+", "");
+        // The reply's prefix is worked out apart from command, which stays as sent: only the first
+        // '0' changes, so "01 0C" gives "010C" and then "410C", and a later run sends "01 0C" again.
+        String replyCommand = command.replaceAll("\\s+", "");
 
-        command = command.replaceFirst("0", "4");
+        replyCommand = replyCommand.replaceFirst("0", "4");
 
-        Log.i("PID-T", "Rawdata con el command dentro de ObdCommand"+command);
+        Log.i("PID-T", "Rawdata con el command dentro de ObdCommand"+replyCommand);
 
         // Only uppercase hex digits pass, and an empty string fails because at least one digit is
         // required. On failure the buffer keeps its old contents and performCalculations is not
@@ -261,8 +261,7 @@ public abstract class ObdCommand {
      * @return the bytes
      */
     public final String getCommandPID() {
-        // The command needs at least three characters or this throws. "01 0C" gives "0C", but
-        // after a response rewrites it to "410C" this gives "C".
+        // The command needs at least three characters or this throws. "01 0C" gives "0C".
         return command.substring(3);
     }
 
@@ -280,8 +279,7 @@ public abstract class ObdCommand {
 
         ObdCommand that = (ObdCommand) o;
 
-        // Equality and hashCode use only the command text, which changes when a response arrives.
-        // An instance's hash therefore changes after each response.
+        // Equality and hashCode use only the command text.
         if (command != null ? !command.equals(that.command) : that.command != null) {
             return false;
         }

@@ -121,10 +121,6 @@ public abstract class ATCommand {
         rawData = rawData.replaceAll("\\s", "");//removes all [ \t\n\x0B\f\r]
         rawData = rawData.replaceAll("(BUS INIT)|(BUSINIT)|(\\.)", "");
 
-        // After any response the command becomes "AT", which changes equals and hashCode.
-        // getCommandPID then throws because "AT" is shorter than three characters.
-        command = "AT";
-
         // The subclass's getResult does the work with no arguments. It reads rawData and
         // fullRawData, so both must already be set.
         getResult();

@@ -20,8 +20,8 @@ public class ResetTroubleCodesCommand extends ObdCommand {
     String commandName = AvailableCommandNames.TROUBLE_CODES.getValue();
     String unit ="rpm";
     /**
-     * This field hides ObdCommand.command. The callback always reports "04", while the base field
-     * is the one rewritten on each response.
+     * This field hides ObdCommand.command. The callback always reports "04", and the base field
+     * holds the text that is sent.
      */
     String command = "04";
     String raw = "";

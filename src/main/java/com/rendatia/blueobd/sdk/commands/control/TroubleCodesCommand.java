@@ -23,8 +23,8 @@ public class TroubleCodesCommand extends ObdCommand {
     String commandName = AvailableCommandNames.TROUBLE_CODES.getValue();
     String unit ="val";
     /**
-     * This field hides ObdCommand.command. The callback always reports "03", while the base field
-     * is the one rewritten on each response.
+     * This field hides ObdCommand.command. The callback always reports "03", and the base field
+     * holds the text that is sent.
      */
     String command = "03";
     String raw = "";
@@ -48,12 +48,13 @@ public class TroubleCodesCommand extends ObdCommand {
         // the first byte holds the number of codes; the code data follows it
         Log.i("DTCY","Este es el rawdata " + rawData+" "+callback);
 
-        // Only three cleaned lengths produce a result: more than 11, exactly 10, or exactly 6. Any
-        // other length, such as 8 or 11, sets no result and makes no callback.
+        // Four cleaned lengths produce a result: more than 11, exactly 10, exactly 6, or exactly 2
+        // (the count byte alone, no stored codes, giving an empty result). Any other length, such
+        // as 8 or 11, sets no result and makes no callback.
         if (rawData.length() > 11) {
 
             // The first byte is the code count, and each code takes four hex characters. If the
-            // count asks for more characters than were collected, the substring below throws.
+            // count asks for more characters than were collected, the result keeps what there is.
             Integer numberOfCommands = buffer.get(0);
 
             // Characters 2 to 9 hold the first two codes, right after the count byte.
@@ -76,7 +77,7 @@ public class TroubleCodesCommand extends ObdCommand {
                     finalString.append(s);}
             }
 
-            result = finalString.toString().substring(0, numberOfCommands * 4);
+            result = finalString.toString().substring(0, Math.min(finalString.length(), numberOfCommands * 4));
 
             Log.i("DTC-Y","Pas\u00e9 para verlo el callback bien del perfomr calculation" + callback);
             if (callback!=null){
@@ -93,7 +94,7 @@ public class TroubleCodesCommand extends ObdCommand {
 
             StringBuilder finalString = new StringBuilder();
             finalString.append(str1);
-            result = finalString.toString().substring(0, numberOfCommands * 4);
+            result = finalString.toString().substring(0, Math.min(finalString.length(), numberOfCommands * 4));
             Log.i("DTC-Y","Pas\u00e9 para verlo el callback bien del perfomr calculation con solo dos" + callback);
             if (callback!=null){
                 Log.i("DTC-Y","Pas\u00e9 el callback bien del perfomr calculation");
@@ -103,16 +104,22 @@ public class TroubleCodesCommand extends ObdCommand {
         else if (rawData.length() == 6 ) {
             Integer numberOfCommands = buffer.get(0);
 
-            // Exactly six characters leave room for only one code, so a count above 1 throws. For
-            // "010133" the result is "0133".
+            // Exactly six characters leave room for only one code, so a count above 1 still gives
+            // one. For "010133" the result is "0133".
             String  str1 = rawData.substring(2, 6);
 
             StringBuilder finalString = new StringBuilder();
             finalString.append(str1);
-            result = finalString.toString().substring(0, numberOfCommands * 4);
+            result = finalString.toString().substring(0, Math.min(finalString.length(), numberOfCommands * 4));
             Log.i("DTC-Y","Pas\u00e9 para verlo el callback bien del perfomr calculation con solo dos" + callback);
             if (callback!=null){
                 Log.i("DTC-Y","Pas\u00e9 el callback bien del perfomr calculation");
+                callback.didFinishPerformCalculations(commandName, command,result,unit,fullRawData);
+            }
+        }
+        else if (rawData.length() == 2 ) {
+            result = "";
+            if (callback!=null){
                 callback.didFinishPerformCalculations(commandName, command,result,unit,fullRawData);
             }
         }

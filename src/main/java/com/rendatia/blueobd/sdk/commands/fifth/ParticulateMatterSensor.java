@@ -12,7 +12,7 @@ import java.util.List;
  * Sends PID 01 86 and reports the first response byte without conversion.
  */
 public class ParticulateMatterSensor extends ObdCommand {
-    String unit = "Pa";
+    String unit = "mg/m³";
     String command = "01 86";
     String result;
     int numberOfBytes = 1;

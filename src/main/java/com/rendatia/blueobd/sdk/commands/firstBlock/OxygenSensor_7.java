@@ -48,7 +48,6 @@ public class OxygenSensor_7 extends ObdCommand {
             // Only one byte arrived, so B is skipped.
             floatResultA = (float) (valueA / 200);
             result = String.format("%.02f V", floatResultA);
-            result = result + "%";
         }
 
         if (callback != null)

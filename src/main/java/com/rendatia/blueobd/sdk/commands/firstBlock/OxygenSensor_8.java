@@ -58,8 +58,8 @@ public class OxygenSensor_8 extends ObdCommand {
             lambda = String.format("%.02f V", lambdaNumber);
 
             result = lambda;
-            // With only one byte the percent sign is still added, giving e.g. "0.90 V%".
-            percentage = "%";
+            // With only one byte there is no percentage, giving e.g. "0.90 V".
+            percentage = "";
             result = result + percentage;
         }
 
