@@ -92,9 +92,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXSIT "+ TABLE_NAME);
-        db.execSQL("DROP TABLE IF EXSIT "+ TABLE_USER);
-        db.execSQL("DROP TABLE IF EXSIT "+ TABLE_LANGUAGE);
+        db.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS "+ TABLE_USER);
+        db.execSQL("DROP TABLE IF EXISTS "+ TABLE_LANGUAGE);
         // onCreate stays the only place that defines the schema, and it is used both for new
         // installs and after the drops.
         onCreate(db);
@@ -291,6 +291,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.d("DbHelper", "Si hugo data con ese valor en el Update" + res.getCount()+ UUIDOBD);
 
         Log.d("DbHelper", "Si hugo data con ese valor en el Update"  + res.getCount());
+        res.close();
 
         // Every row with this UID is updated. With no match nothing changes, no row is inserted,
         // and 0 is returned.
@@ -317,6 +318,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.d("DbHelper", "Si hugo data con ese valor en el Update del counter " + res.getCount()+ COUNTER);
 
         Log.d("DbHelper", "Si hugo data con ese valor en el Update del counter"  + res.getCount());
+        res.close();
 
         String selection = COL_UID + " = ?";
 

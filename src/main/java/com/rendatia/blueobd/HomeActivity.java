@@ -409,13 +409,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     // it.
                     if(!sharedData.getFlashlight())
                     {
-                        handleActionTurnOnFlashLight(HomeActivity.this);
-                        sharedData.setFlashlight(true);
+                        sharedData.setFlashlight(handleActionTurnOnFlashLight(HomeActivity.this));
                     }
                     else
                     {
-                        handleActionTurnOffFlashLight(HomeActivity.this);
-                        sharedData.setFlashlight(false);
+                        sharedData.setFlashlight(!handleActionTurnOffFlashLight(HomeActivity.this));
                     }
 
                 }
@@ -548,7 +546,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /* Controles de la camara para prender la linterna del celular al presionar el botón que del layout que tenga un icono de una linterna */
-    private static void handleActionTurnOnFlashLight(Context context) {
+    private static boolean handleActionTurnOnFlashLight(Context context) {
 
         try {
             CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -556,17 +554,19 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // ArrayIndexOutOfBoundsException, which the catch below does not handle.
             String cameraId = cameraManager.getCameraIdList()[0];
             cameraManager.setTorchMode(cameraId, true);
+            return true;
 
         } catch (CameraAccessException cae) {
 
-            // Failures are only logged. The caller still flips the stored flashlight flag, so the
-            // flag and the real torch can disagree.
+            // Failures are logged and reported to the caller, which then keeps the stored
+            // flashlight flag as it was.
             Log.e("Camara", cae.getMessage());
             cae.printStackTrace();
+            return false;
         }
     }
 
-    private static void handleActionTurnOffFlashLight(Context context) {
+    private static boolean handleActionTurnOffFlashLight(Context context) {
 
         try {
 
@@ -575,11 +575,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // the one switched off.
             String cameraId = cameraManager.getCameraIdList()[0];
             cameraManager.setTorchMode(cameraId, false);
+            return true;
 
         } catch (CameraAccessException cae) {
 
             Log.e("Camara", cae.getMessage());
             cae.printStackTrace();
+            return false;
         }
     }
 
@@ -592,6 +594,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     {
         super.finish();
         instance = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (camera != null) {
+            camera.release();
+        }
     }
 
 }

@@ -136,7 +136,7 @@ public class CodesMailTest {
     }
 
     @Test
-    public void supportMailSendsTheTypedTextWithTheDateToTheFixedRecipients() throws Exception {
+    public void supportMailSendsTheTypedTextWithTheDateAndTheUserToTheFixedRecipients() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("driver@mail.example", "secret12");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_support, 0);
@@ -153,6 +153,8 @@ public class CodesMailTest {
         assertEquals(support.getString(R.string.request_of_information), mails[0].getSubject());
         assertTrue(body(mails[0]), body(mails[0]).matches(
                 "(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\n\nThe engine light stays on.*"));
+        assertTrue(body(mails[0]), body(mails[0]).contains(
+                FirebaseAuth.getInstance().getCurrentUser().getUid() + "\ndriver@mail.example"));
     }
 
     @Test

@@ -12,8 +12,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -42,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -322,6 +327,35 @@ public class HomeTest {
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         click(home, R.id.imageButtonFlashLight);
         assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void leavingHomeReleasesTheCameraTheFlashlightOpenedBelowApi23() throws Exception {
+        Elm327StandIn.pair("OBDII", MAC);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("bluetooth_list_preference", MAC).commit();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+
+        click(home.get(), R.id.imageButtonFlashLight);
+        Camera camera = ReflectionHelpers.getField(home.get(), "camera");
+        click(home.get(), R.id.lLBtnCarChoice);
+        home.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void aClosedAccountScreenIsNoLongerFilledFromTheRecord() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ana@example.org", "secret1");
+        ActivityController<MyAccountActivity> closed = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        click(closed.get(), R.id.buttonCancel);
+        closed.pause().stop().destroy();
+
+        MyAccountActivity account = open(MyAccountActivity.class);
+        fill(account, "Ana", "600111222", "1 Elm Street", "Springfield");
+        click(account, R.id.buttonSave);
+        assertEquals("", field(closed.get(), R.id.nameEditText));
     }
 
     // --- rules and branches under the jobs ----------------------------------------------------

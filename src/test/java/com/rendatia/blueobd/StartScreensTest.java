@@ -242,5 +242,33 @@ public class StartScreensTest {
         }
         assertEquals(login.getString(R.string.auth_failed_license), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // A later change of the user's record runs neither screen's check again.
+        ShadowToast.reset();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("counter").setValue("2");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void signInTrimsTheEmailAndAnAccountWithoutARecordIsToldSo() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("garage@example.com", "secret1");
+        FirebaseAuth.getInstance().signOut();
+        Activity login = open(new Intent(app, LoginActivity.class));
+        type(login, R.id.editTextEmail, "garage@example.com ");
+        type(login, R.id.editTextPassword, "secret1");
+        tap(login, R.id.buttonSingIn);
+        assertEquals("garage@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertEquals(login.getString(R.string.auth_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.progressBarLogin).getVisibility());
+    }
+
+    @Test
+    public void anUpgradeOfTheDatabaseMakesItsTablesAfresh() {
+        DatabaseHelper db = new DatabaseHelper(app);
+        db.insertUserLanguage("english");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getAllDataLanguage().getCount());
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for com.google.firebase:firebase-database's FirebaseDatabase: the database server can't
 // be had here. It is a small in-memory tree that starts empty: setValue stores a value at a path,
 // value listeners are told the current value on the main thread at once and after each change of
-// it. Nothing is written here on its own (in particular no licenses/... node).
+// it (single-value listeners at once only). Nothing is written here on its own (in particular no
+// licenses/... node).
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -43,6 +44,10 @@ public class FirebaseDatabase {
     synchronized void addListener(Query query, ValueEventListener listener) {
         queries.add(query);
         listeners.add(listener);
+        tell(listener, query.valueIn(root));
+    }
+
+    synchronized void readOnce(Query query, ValueEventListener listener) {
         tell(listener, query.valueIn(root));
     }
 

@@ -31,6 +31,11 @@ public class Query {
         return listener;
     }
 
+    // The listener is told the current value once, on the main thread.
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.readOnce(this, listener);
+    }
+
     // The value this query sees in a tree with the given root.
     Object valueIn(Object root) {
         Object node = root;

@@ -111,8 +111,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Runs only after a successful sign-in, so getCurrentUser() is expected to be non-null here.
-     * The listener stays registered, so any later change to this user node runs the whole chain
-     * again.
+     * The user node is read once, so later changes to it (such as the session stamp) do not run
+     * the chain again.
      */
     private boolean readSerial() {
 
@@ -125,7 +125,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         Query recentPostsQuery = mDatabase.child("users").child(uidu);
 
-        recentPostsQuery.addValueEventListener(new ValueEventListener() {
+        recentPostsQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -157,14 +157,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     // pbprogress is assigned only by the sign-in button in onClick, which is the
                     // only path that reaches this method.
-                    pbprogress.setVisibility(View.VISIBLE);
+                    Toast.makeText(LoginActivity.this,R.string.auth_failed,Toast.LENGTH_LONG).show();
+                    pbprogress.setVisibility(View.GONE);
                 }
 
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(LoginActivity.this,R.string.auth_failed,Toast.LENGTH_LONG).show();
+                pbprogress.setVisibility(View.GONE);
             }
         });
         return true;
@@ -190,7 +192,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // an error and stops the chain without navigating.
         Query recentPostsQuery = mDatabase.child("licenses").child(license);
 
-        recentPostsQuery.addValueEventListener(new ValueEventListener() {
+        recentPostsQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -316,8 +318,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             Log.d("Loco", "onAuthStateChanged:signed_in:");
             mAuth = FirebaseAuth.getInstance();
-            mAuth.signInWithEmailAndPassword(editTextEmail.getText().toString(),
-                    editTextPassword.getText().toString())
+            mAuth.signInWithEmailAndPassword(email, password)
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {

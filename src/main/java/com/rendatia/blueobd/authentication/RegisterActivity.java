@@ -120,7 +120,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         else {
             mDatabase = FirebaseDatabase.getInstance().getReference();
             Query recentPostsQuery = mDatabase.child("licenses").child(licenseotra);
-            recentPostsQuery.addValueEventListener(new ValueEventListener() {
+            recentPostsQuery.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if(dataSnapshot.exists()) {
@@ -358,6 +358,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                         uiduser = user.getUid();
                                         shareData.setValueLic(licensef);
                                         writeNewUser(licensef, emailf, nifnumberf, workshopnamef, uiduser);
+                                    } else {
+                                        Toast.makeText(RegisterActivity.this, task.getException().getMessage(), Toast.LENGTH_LONG).show();
                                     }
 
                                     progressDialog.dismiss();

@@ -209,6 +209,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
         }
+        res1.close();
     }
 
 
@@ -219,9 +220,8 @@ public class SplashActivity extends AppCompatActivity {
         String uidu = usersen.getUid();
         mDatabase = FirebaseDatabase.getInstance().getReference();
         Query recentPostsQuery = mDatabase.child("users").child(uidu);
-        // The listener stays attached, so onDataChange runs once with the current node and again
-        // on every later change to it, repeating the increment and the license lookup each time.
-        recentPostsQuery.addValueEventListener(new ValueEventListener() {
+        // The node is read once, so the increment and the license lookup run once per start.
+        recentPostsQuery.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -247,6 +247,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                goandlogin();
             }
         });
         return true;
@@ -258,7 +259,7 @@ public class SplashActivity extends AppCompatActivity {
         // license is always assigned in readSerial before this is called, since that is the only
         // caller.
         Query recentPostsQuery = mDatabase.child("licenses").child(license);
-        recentPostsQuery.addValueEventListener(new ValueEventListener() {
+        recentPostsQuery.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

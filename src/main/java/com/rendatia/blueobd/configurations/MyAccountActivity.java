@@ -172,8 +172,7 @@ public class MyAccountActivity extends AppCompatActivity {
 
 
     /**
-     * The listener stays registered, so onDataChange runs now and again on every later change to
-     * the node. Each time it refills the fields, replacing unsaved edits. The return value is
+     * The node is read once, when the screen opens, and fills the fields. The return value is
      * always true.
      */
     private boolean readDataUser() {
@@ -187,7 +186,7 @@ public class MyAccountActivity extends AppCompatActivity {
 
 
         //listener adds to read data from firebase
-        recentPostsQuery.addValueEventListener(new ValueEventListener() {
+        recentPostsQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 

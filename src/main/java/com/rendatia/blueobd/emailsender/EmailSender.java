@@ -4,13 +4,13 @@ public class EmailSender {
 
     public void sendMessage(String subject, String license, String uidu, String body){
 
-        // Every call goes to the same three fixed recipients; the license and uidu arguments do
-        // not reach the message.
+        // Every call goes to the same three fixed recipients; the license and uidu arguments
+        // follow the body, so the operator can tell who sent it.
         String[] recipients = new String[]{"recipient.one@mail.example", "recipient.two@mail.example", "recipient.three@mail.example"};
         SendEmailAsyncTask email = new SendEmailAsyncTask();
-        email.m = new Mail("sender@mail.example", "YOUR_MAIL_PASSWORD");
+        email.m = new Mail(System.getProperty("mail.smtp.user", "sender@mail.example"), System.getProperty("mail.smtp.password"));
         email.m.set_from("sender@mail.example");
-        email.m.setBody(body);
+        email.m.setBody(body + "\n\n" + license + "\n" + uidu);
         email.m.set_to(recipients);
         email.m.set_subject(subject);
         email.execute();
@@ -22,7 +22,7 @@ public class EmailSender {
         String[] recipients = new String[]{emailrecipient};
         // A new task object is built for each message, so calls never share one.
         SendEmailAsyncTask email = new SendEmailAsyncTask();
-        email.m = new Mail("sender@mail.example", "YOUR_MAIL_PASSWORD");
+        email.m = new Mail(System.getProperty("mail.smtp.user", "sender@mail.example"), System.getProperty("mail.smtp.password"));
         email.m.set_from("sender@mail.example");
         email.m.setBody(body);
         email.m.set_to(recipients);
