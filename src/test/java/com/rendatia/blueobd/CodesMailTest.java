@@ -1,6 +1,7 @@
 package com.rendatia.blueobd;
 
 import static com.rendatia.blueobd.CodesTest.await;
+import static com.rendatia.blueobd.CodesTest.confirmDeletion;
 import static com.rendatia.blueobd.CodesTest.fromHome;
 import static com.rendatia.blueobd.CodesTest.next;
 import static com.rendatia.blueobd.CodesTest.reportRows;
@@ -156,9 +157,12 @@ public class CodesMailTest {
     }
 
     @Test
-    public void sendAndEraseClearsTheAdapterAndMailsTheSignedInUsersNotice() throws Exception {
+    public void sendAndEraseClearsTheAdapterAndTheReportsAndMailsTheSignedInUsersNotice() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("driver@mail.example", "secret12");
         Elm327StandIn.setCodes("P0133", "P0134");
+        Activity read = fromHome(R.id.imageButton3);
+        await(() -> reportRows() == 2);
+        read.onBackPressed();
         Activity eraser = fromHome(R.id.imageButton4);
 
         eraser.findViewById(R.id.sendReportAndErase).performClick();
@@ -170,6 +174,8 @@ public class CodesMailTest {
         MimeMessage[] mails = smtp.getReceivedMessages();
         assertEquals(Arrays.asList(FIXED), recipients(mails));
         assertTrue(mails[0].getSubject(), mails[0].getSubject().endsWith("driver@mail.example"));
-        eraser.onBackPressed();
+        confirmDeletion(eraser, 2);
+        assertEquals(0, reportRows());
+        assertTrue(next(eraser) instanceof HomeActivity);
     }
 }

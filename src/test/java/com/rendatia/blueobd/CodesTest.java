@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -196,20 +201,59 @@ public class CodesTest {
         again.onBackPressed();
     }
 
-    @Test
-    public void eraserButtonReturnsHome() {
-        Activity eraser = fromHome(R.id.imageButton4);
-        eraser.findViewById(R.id.button).performClick();
-        assertTrue(eraser.isFinishing());
-        assertTrue(next(eraser) instanceof HomeActivity);
+    /** Whether the screen's adapter socket is still connected. */
+    static boolean connected(Activity screen) throws Exception {
+        Field socket = screen.getClass().getDeclaredField("socket");
+        socket.setAccessible(true);
+        return ((BluetoothSocket) socket.get(screen)).isConnected();
     }
 
     @Test
-    public void resetScreenErasesOnOpening() throws Exception {
+    public void eraserButtonReturnsHomeAndClosesTheSocket() throws Exception {
+        Activity eraser = fromHome(R.id.imageButton4);
+        eraser.findViewById(R.id.button).performClick();
+        assertTrue(eraser.isFinishing());
+        assertFalse(connected(eraser));
+        assertTrue(next(eraser) instanceof HomeActivity);
+    }
+
+    /** Checks that a second later the screen has shown that many dialogs, the last the deletion notice, and taps its OK. */
+    static void confirmDeletion(Activity screen, int dialogs) throws InterruptedException {
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.text_deleteddtc), shadowOf(confirmation).getMessage().toString());
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void resetScreenErasesOnOpeningAndConfirmsOnce() throws Exception {
         Elm327StandIn.setCodes("P0300");
         Activity reset = Robolectric.buildActivity(ResetTroubleCodesActivity.class).setup().get();
-        await(() -> Elm327StandIn.codes().isEmpty());
-        reset.onBackPressed();
+        await(() -> Elm327StandIn.codes().isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null);
+        confirmDeletion(reset, 1);
+        assertFalse(connected(reset));
+        assertTrue(next(reset) instanceof HomeActivity);
+    }
+
+    @Test
+    public void resetScreenWithNoAdapterShowsRedAndIgnoresTheStatusTap() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("bluetooth_list_preference").commit();
+        Activity reset = Robolectric.buildActivity(ResetTroubleCodesActivity.class).setup().get();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            reset.findViewById(R.id.button4).performClick();
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash.get());
+        assertEquals(Color.RED, ((ColorDrawable) reset.findViewById(R.id.button4).getBackground()).getColor());
     }
 
     /** Reads the stand-in's reply to 03 the way TroubleCodesActivity does. */

@@ -96,20 +96,21 @@ public class ResetTroubleCodesActivity extends AppCompatActivity {
         btnBTStatus = (Button) findViewById(R.id.button4);
         textView19 = (TextView) findViewById(R.id.textView19);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        myDB = new DatabaseHelper(this);
         shareValues = UserPreferences.getInstance();
         firstCheck = false;
         Log.i("Arma", "Con la escogencia" + prefs.getString("bluetooth_list_preference", null));
 
         // Address saved under bluetooth_list_preference; it is null when nothing has been chosen.
         remoteDevice = prefs.getString("bluetooth_list_preference", null);
-        dev = btAdapter.getRemoteDevice(remoteDevice);
+        dev = remoteDevice == null ? null : btAdapter.getRemoteDevice(remoteDevice);
         // Yellow marks a connection in progress; red means no device was found, and green is set
         // once didConnect fires.
         btnBTStatus.setBackgroundColor(Color.parseColor("#FFFFFB00"));
         btnBTStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                eraseDTC();
+                if (socket != null) eraseDTC();
             }
         });
         if (remoteDevice == null || "".equals(remoteDevice)) {
@@ -159,8 +160,8 @@ public class ResetTroubleCodesActivity extends AppCompatActivity {
     }
 
     public void eraseDTC() {
-        // Each run sends the reset command, then always shows the deletion confirmation from the
-        // finally block, including after an IOException or an interruption.
+        // The run sends the reset command, then shows the deletion confirmation on the UI thread
+        // only when the command was written; an IOException or an interruption is only logged.
         final Runnable runCommands = new Runnable() {
             public void run() {
                 TroubleCodesCommand troubleCodesCommand = new TroubleCodesCommand(ResetTroubleCodesActivity.this);
@@ -210,19 +211,18 @@ public class ResetTroubleCodesActivity extends AppCompatActivity {
 
                         }
                     });
+                    runOnUiThread(ResetTroubleCodesActivity.this::deleteConfirmation);
                 } catch (IOException e) {
                     Log.d("DTC-X-0", e.getMessage());
                 } catch (InterruptedException e) {
                     Log.d("DTC-X-1", e.getMessage());
-                } finally {
-                    deleteConfirmation();
                 }
             }
         };
-        // This is a single-thread scheduler. The first run starts at once and later runs follow
-        // every 1000 ms.
+        // This is a single-thread scheduler. Its one run starts at once, and it ends after that run.
         ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
-        executor.scheduleAtFixedRate(runCommands, 0, 1000, TimeUnit.MILLISECONDS);
+        executor.schedule(runCommands, 0, TimeUnit.MILLISECONDS);
+        executor.shutdown();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -250,8 +250,9 @@ public class ResetTroubleCodesActivity extends AppCompatActivity {
         });
     }
     /**
-     * On OK this opens HomeActivity and finishes the activity, then deletes the stored rows
-     * through myDB. The toast reports success only when the deleted count is greater than 0.
+     * On OK this leaves through onBackPressed (HomeActivity, socket closed, finish), then deletes
+     * the stored rows through myDB. The toast reports success only when the deleted count is
+     * greater than 0.
      */
     public void deleteConfirmation(){
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ResetTroubleCodesActivity.this);
@@ -259,7 +260,7 @@ public class ResetTroubleCodesActivity extends AppCompatActivity {
         builder.setMessage(getString(R.string.text_deleteddtc));
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int wich) {
-                callMain();
+                onBackPressed();
                 dialog.dismiss();
                 Integer deletedRows = myDB.deleteData();
                 if (deletedRows > 0)

@@ -250,13 +250,10 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
 
                                                 }
                                             }
+                                            lista.setAdapter(adapterListViewPIDS);
                                         }
                                         
                                     });
-
-                                    // The finally block below also requests this confirmation on
-                                    // every pass.
-                                    deleteConfirmation();
                                 }
 
                                 @Override
@@ -266,19 +263,14 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
 
 
                             });
+                    // Requested once, on the UI thread, and only when the reset was written.
+                    runOnUiThread(TroubleCodeEraserActivity.this::deleteConfirmation);
 
                 } catch (IOException connectException) {
 
                     Log.d("DTC-X-0","Lo que hay dentro del TroublecodeActivity"+connectException.getMessage());
                 } catch (InterruptedException e) {
                     Log.d("DTC-X-1",e.getMessage());
-                }finally {
-
-
-                    // Runs after every pass, whether the reset reported a result, threw or was
-                    // interrupted. The confirmation is therefore requested on each pass while the
-                    // schedule runs.
-                    deleteConfirmation();
                 }
 
 
@@ -287,9 +279,9 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
         };
 
         ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
-        // Runs the reset at once and then every 1000 ms on a single worker thread. The executor is
-        // reachable only here, so each call of eraseDTC starts its own repeating schedule.
-        executor.scheduleAtFixedRate(runCommands, 0, 1000, TimeUnit.MILLISECONDS);
+        // Runs the reset once, at once, on a single worker thread; the executor ends after it.
+        executor.schedule(runCommands, 0, TimeUnit.MILLISECONDS);
+        executor.shutdown();
 
 
 
@@ -328,8 +320,8 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
                         dialog.dismiss();
 
                         // callMain has already closed the socket and called finish, so this runs
-                        // while the activity is finishing. Only the button2 branch of onClick
-                        // creates myDB.
+                        // while the activity is finishing. The button2 and sendReportAndErase
+                        // branches of onClick create myDB before they erase.
                         Integer deletedRows = myDB.deleteData();
                         if (deletedRows > 0)
                             Toast.makeText(TroubleCodeEraserActivity.this, "Data is Deleted, in the next version will send the email", Toast.LENGTH_LONG).show();
@@ -371,8 +363,8 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
                 Log.d("MR.bool", "Button1 was clicked ");
                 myDB = new DatabaseHelper(this);
 
-                // The confirmation below is shown right away, without waiting for any of
-                // eraseDTC's background passes.
+                // The confirmation below is shown right away, without waiting for
+                // eraseDTC's background pass.
                 eraseDTC();
 
 
@@ -409,10 +401,8 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
 
             case R.id.button:
                 Log.d("MR.bool", "Button2 was clicked ");
-                // Unlike onBackPressed and callMain, this path leaves without closing the socket.
-                Intent intent = new Intent(this, HomeActivity.class);
-                startActivity(intent);
-                finish();
+                // Leaves through callMain, which closes the socket.
+                callMain();
 
                 break;
 
@@ -430,6 +420,7 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int wich) {
                         // The erase starts and the email goes to the signed-in user's own address
                         // in the same click. The email does not wait for the erase result.
+                        myDB = new DatabaseHelper(TroubleCodeEraserActivity.this);
                         eraseDTC();
                         FirebaseUser usersen = FirebaseAuth.getInstance().getCurrentUser();
                         String uidu=usersen.getEmail();
