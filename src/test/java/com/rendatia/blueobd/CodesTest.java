@@ -217,7 +217,7 @@ public class CodesTest {
         assertTrue(next(eraser) instanceof HomeActivity);
     }
 
-    /** Checks that a second later the screen has shown that many dialogs, the last the deletion notice, and taps its OK. */
+    /** Checks that, over a second later, that many dialogs were shown, the last the deletion notice; taps its OK. */
     static void confirmDeletion(Activity screen, int dialogs) throws InterruptedException {
         Thread.sleep(1500);
         ShadowLooper.idleMainLooper();
