@@ -3,6 +3,7 @@ package com.rendatia.blueobd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import elm327.Elm327StandIn;
 
@@ -348,5 +352,49 @@ public class LiveScreensTest {
         awaitRows((ListView) test.findViewById(R.id.listView),
                 label(R.string.ENGINE_RPM), "1726.00 rpm", label(R.string.OXYGEN_SENSOR_1), "1.00 ratio  1.00 V .");
         leaveToHome(test);
+    }
+
+    // ---- issue 20 ----
+
+    @Test
+    public void testObdScreensWithoutADeviceTakeTheStatusTapWithoutCrashing() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("bluetooth_list_preference").commit();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            open(TestOBDCommandActivity.class).findViewById(R.id.button4).performClick();
+            open(Test2OBDCommandActivity.class).findViewById(R.id.button4).performClick();
+            Thread.sleep(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void testObdScreensStopPollingWhenDestroyed() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(TestOBDCommandActivity.class, Test2OBDCommandActivity.class)) {
+            Elm327StandIn.setPid("0C", "1A F8");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            ListView list = controller.get().findViewById(R.id.listView);
+            awaitRows(list, label(R.string.ENGINE_RPM), "1726.00 rpm");
+            controller.pause().stop().destroy();
+            Elm327StandIn.setPid("0C", "1B 58");
+            Thread.sleep(2500);
+            ShadowLooper.idleMainLooper();
+            assertEquals("1726.00 rpm", rows(list).get(label(R.string.ENGINE_RPM)));
+        }
+    }
+
+    @Test
+    public void testObdOpensHomeOnlyOnceOnBack() throws Exception {
+        Elm327StandIn.setPid("0C", "1A F8");
+        TestOBDCommandActivity test = open(TestOBDCommandActivity.class);
+        awaitRows((ListView) test.findViewById(R.id.listView), label(R.string.ENGINE_RPM), "1726.00 rpm");
+        leaveToHome(test);
+        Thread.sleep(1500);
+        assertNull(shadowOf(test).getNextStartedActivity());
     }
 }

@@ -76,6 +76,11 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
      * call after back has been pressed stops again on its first pass.
      */
     boolean stopThread = true;
+    /**
+     * The executor of the poll task and the watchdog, set by updateValues and shut down in
+     * onDestroy. The status button starts no further poll while it is set.
+     */
+    private ScheduledExecutorService executor;
     UserPreferences deviceConnected;
     DatabaseHelper myDB;
     private String lastResult;
@@ -169,12 +174,14 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
         // no device is chosen, and a third once didConnect has run.
         btnBTStatus.setBackgroundColor(Color.parseColor("#FFFFFB00"));
 
-        // Each click starts a further poll task, watchdog and reader through updateValues. The
-        // sets already running are not stopped.
+        // A click starts the poll task, watchdog and reader through updateValues only over a
+        // connected socket and only while no poll runs yet.
         btnBTStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Test2OBDCommandActivity.this. updateValues();
+                if (socket != null && executor == null) {
+                    Test2OBDCommandActivity.this. updateValues();
+                }
             }
         });
 
@@ -196,7 +203,7 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
         }
 
         // Without a device there is no connect attempt, no dialog and no polling. The button click
-        // still calls updateValues while socket is null.
+        // then starts nothing, as socket stays null.
         if (dev == null) {
             btnBTStatus.setBackgroundColor(Color.parseColor("#FFFF0000"));
         } else {
@@ -291,14 +298,15 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
                 OxygenSensor_8 oxygenSensor_8 = new OxygenSensor_8(Test2OBDCommandActivity.this);
                 // Once stopThread is false, each tick sets its own interrupt flag and then reads
                 // and clears it with Thread.interrupted(), so that call returns true and goHome
-                // runs on every such tick. The flag is clear again afterwards, so it does not cut
-                // short the command calls that follow, and they still run in the same tick.
+                // runs on every such tick. The tick then ends without sending the commands that
+                // follow.
                 if (!stopThread)
                 {
                     Log.d("TestReader", "estamos antes del try del update valie como stop");
                     Thread.currentThread().interrupt();
                     if (Thread.interrupted() ) {
                         goHome();
+                        return;
                     }
                 }
                 else {
@@ -1377,7 +1385,7 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
         };//runCommands
         // The poll task and the watchdog share this executor. A slow poll tick can therefore delay
         // the watchdog's stop check.
-        final ScheduledExecutorService executor = Executors.newScheduledThreadPool(0);
+        executor = Executors.newScheduledThreadPool(0);
         // The first tick runs at once, and each later one starts 1000 ms after the previous one
         // started. A tick that takes longer than that delays the next tick instead of overlapping
         // it. If a tick throws an unchecked exception, for example a NullPointerException while
@@ -1525,9 +1533,11 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
 
     /**
      * Finishes any existing HomeActivity before starting a new one and closing this screen. It is
-     * called from the poll thread and the watchdog thread as well as from the UI thread.
+     * called from the poll thread and the watchdog thread as well as from the UI thread; once this
+     * screen is finishing it does nothing, so Home is opened only once.
      */
     public void goHome(){
+        if (isFinishing()) return;
         if (HomeActivity.instance != null) {
             try {
                 HomeActivity.instance.finish();
@@ -1537,5 +1547,20 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
         Intent setIntent = new Intent(this, HomeActivity.class);
         startActivity(setIntent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the poll task and the watchdog; closing the socket ends the reader too.
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+        }
     }
 }

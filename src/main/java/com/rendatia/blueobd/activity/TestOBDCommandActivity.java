@@ -67,6 +67,8 @@ public class TestOBDCommandActivity extends AppCompatActivity {
      * the watchdog loop in updateValues read it to stop.
      */
     boolean stopThread = true;
+    // the poll and watchdog executor once updateValues has run, shut down in onDestroy
+    private ScheduledExecutorService executor;
     private Button btnBTStatus;
 
     //SQLLITE database variable
@@ -144,9 +146,10 @@ public class TestOBDCommandActivity extends AppCompatActivity {
         btnBTStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap calls updateValues again, which starts another executor and reader
-                // alongside any already running, until stopThread turns false.
-                updateValues();
+                // A tap starts polling only over a connected socket and only while none runs yet.
+                if (socket != null && executor == null) {
+                    updateValues();
+                }
             }
         });
 
@@ -245,14 +248,14 @@ public class TestOBDCommandActivity extends AppCompatActivity {
 
                 // On stop, the interrupt flag is set and then consumed at once by
                 // Thread.interrupted(), so goHome runs from the pool thread and the flag is left
-                // cleared. Execution still falls through to the commands below.
+                // cleared. The tick then ends without sending the commands below.
                 if(!stopThread)
                 { Log.d("LocoT","estamos antes del try del update valie como stop");
                     Thread.currentThread().interrupt();
 
                     if(Thread.interrupted()){
                         goHome();
-
+                        return;
                     }
                 }
                 else{
@@ -666,7 +669,7 @@ public class TestOBDCommandActivity extends AppCompatActivity {
         // Both periodic tasks share this executor. Shutting it down in the watchdog therefore
         // cancels the command loop and the watchdog itself, because periodic tasks do not continue
         // after shutdown by default.
-        final ScheduledExecutorService executor =
+        executor =
                 Executors.newScheduledThreadPool(0);
         // With a fixed rate, runs never overlap. A tick that takes longer than 1000 ms makes the
         // next one start late rather than in parallel.
@@ -803,9 +806,13 @@ public class TestOBDCommandActivity extends AppCompatActivity {
     }
     /**
      * Finishes any existing HomeActivity, starts a fresh one, then closes this screen. It is
-     * called from the back button path and from pool threads once polling stops.
+     * called from the back button path and from pool threads once polling stops, and does nothing
+     * once this screen is finishing, so the poll tick and the watchdog open Home only once.
      */
     public void goHome(){
+        if (isFinishing()) {
+            return;
+        }
         if (HomeActivity.instance != null) {
             try {
                 HomeActivity.instance.finish();
@@ -817,6 +824,20 @@ public class TestOBDCommandActivity extends AppCompatActivity {
         Intent intent = new Intent(TestOBDCommandActivity.this, HomeActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * Stops the poll and the watchdog, and closes the socket, which also ends the reader.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executor != null) executor.shutdownNow();
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
