@@ -3,6 +3,7 @@ package com.rendatia.blueobd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -338,6 +340,81 @@ public class LiveScreensTest {
         awaitRows((ListView) live.findViewById(R.id.listView),
                 label(R.string.ABSOLUTE_BAROMETRIC_PRESSURE), "101.00 kPa", label(R.string.COMMANDED_EGR), "50.20 %");
         leaveToHome(live);
+    }
+
+    @Test
+    public void itvScreensWithoutAStoredAdapterStartNoPolling() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("bluetooth_list_preference").commit();
+        Activity[] screens = {open(LambdaDataActivity.class), open(SaturationDataActivity.class),
+                open(LiveITVDataActivity.class), open(TableITVActivity.class)};
+        for (int i = 0; i < 3; i++) {
+            screens[i].findViewById(R.id.button4).performClick();
+        }
+        ((BottomNavigationView) screens[3].findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pids2);
+        awaitTabSwitch(screens[3]);
+        idle(1000);
+        // a poll on no socket still re-binds its list before it fails
+        String polled = "";
+        for (Activity screen : screens) {
+            ListView list = screen.findViewById(screen == screens[3] ? R.id.listViewPidTab : R.id.listView);
+            polled += list.getAdapter() == null ? "" : screen.getClass().getSimpleName() + " ";
+        }
+        assertEquals("", polled);
+    }
+
+    @Test
+    public void itvScreensRunOnePollerHoweverOftenTheyAreAsked() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(
+                LambdaDataActivity.class, SaturationDataActivity.class, LiveITVDataActivity.class)) {
+            Activity shown = open(screen);
+            shown.findViewById(R.id.button4).performClick();
+            leaveToHomeOnce(shown);
+        }
+        TableITVActivity table = open(TableITVActivity.class);
+        BottomNavigationView sections = table.findViewById(R.id.navigation);
+        sections.setSelectedItemId(R.id.navigation_pids2);
+        awaitTabSwitch(table);
+        sections.setSelectedItemId(R.id.navigation_pids1);
+        sections.setSelectedItemId(R.id.navigation_pids3);
+        awaitTabSwitch(table);
+        idle(500);
+        leaveToHomeOnce(table);
+    }
+
+    @Test
+    public void itvScreensStopPollingWhenDestroyedOtherThanByBack() throws Exception {
+        stopsPollingOnDestroy(TableITVActivity.class, R.id.listViewPidTab);
+        stopsPollingOnDestroy(LambdaDataActivity.class, R.id.listView);
+        stopsPollingOnDestroy(SaturationDataActivity.class, R.id.listView);
+        stopsPollingOnDestroy(LiveITVDataActivity.class, R.id.listView);
+    }
+
+    /** Runs the main looper for the given time. */
+    private static void idle(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Leaves to Home with Back and checks that no second poller's watcher opens Home once more. */
+    private static void leaveToHomeOnce(Activity screen) throws InterruptedException {
+        leaveToHome(screen);
+        idle(1500);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Each poll re-binds the list's adapter: once the screen is destroyed, that must stop. */
+    private static void stopsPollingOnDestroy(Class<? extends Activity> screen, int list) throws InterruptedException {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        ListView rows = controller.get().findViewById(list);
+        idle(1500);
+        assertNotNull(rows.getAdapter());
+        controller.pause().stop().destroy();
+        idle(500);
+        rows.setAdapter(null);
+        idle(2000);
+        assertNull(screen.getSimpleName() + " still polls", rows.getAdapter());
     }
 
     @Test

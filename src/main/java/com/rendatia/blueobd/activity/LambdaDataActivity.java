@@ -76,6 +76,10 @@ public class LambdaDataActivity extends AppCompatActivity {
     private Button stopSocketBtn, btnBTStatus;
     private TextView txtViewDeviceConnected;
     private BluetoothSocket socket;
+    /**
+     * Set by updateValues to the executor that polls the socket; it stays null while nothing polls.
+     */
+    private ScheduledExecutorService executor;
     private String remoteDevice, lastResult;
     /**
      * Starts true and is only set false in onBackPressed. The watcher task scheduled in
@@ -159,12 +163,13 @@ public class LambdaDataActivity extends AppCompatActivity {
         // Button colour tracks the connection: yellow while unknown, red when no device is stored,
         // green once didConnect has run.
         btnBTStatus.setBackgroundColor(Color.parseColor("#FFFFFB00"));
-        // Each press calls updateValues again. Every call creates its own executor, its own
-        // polling and watcher tasks, and its own input reader.
+        // A press starts polling only when the socket is connected and no polling runs yet, as
+        // every updateValues call creates its own executor, tasks and input reader.
         btnBTStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateValues();
+                if (socket != null && executor == null)
+                    updateValues();
 
             }
         });
@@ -1364,7 +1369,7 @@ public class LambdaDataActivity extends AppCompatActivity {
             }
         };
 
-        final ScheduledExecutorService executor = Executors.newScheduledThreadPool(0);
+        executor = Executors.newScheduledThreadPool(0);
         // First run is immediate, then every 1000 ms. With a fixed rate, runs of the same task
         // never overlap. If a cycle takes longer than 1000 ms, the next one starts as soon as it
         // finishes.
@@ -1473,6 +1478,22 @@ public class LambdaDataActivity extends AppCompatActivity {
         Intent openHome = new Intent(this, HomeActivity.class);
         startActivity(openHome);
         finish();
+    }
+
+    /**
+     * Whatever destroys the screen, its polling stops and its socket is closed, which also ends
+     * the input reader.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executor != null)
+            executor.shutdownNow();
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }

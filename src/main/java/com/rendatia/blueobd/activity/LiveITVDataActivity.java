@@ -76,6 +76,10 @@ public class LiveITVDataActivity extends AppCompatActivity {
      */
     private BluetoothSocket socket;
     /**
+     * The executor of the polling started by updateValues, or null before polling starts.
+     */
+    private ScheduledExecutorService executor;
+    /**
      * Stays true while polling should continue. Only onBackPressed clears it; the watcher in
      * updateValues then cancels polling and calls goHome.
      */
@@ -156,10 +160,11 @@ public class LiveITVDataActivity extends AppCompatActivity {
         btnBTStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap calls updateValues again, which creates a new executor, watcher and
-                // stream reader. Earlier schedules keep running, so several polling loops can run
-                // side by side.
-                updateValues();
+                // A tap starts polling only with a connected socket and only while none runs, as
+                // each call of updateValues creates a new executor, watcher and stream reader.
+                if(socket!=null && executor==null){
+                    updateValues();
+                }
             }
         });
 
@@ -270,7 +275,7 @@ public class LiveITVDataActivity extends AppCompatActivity {
                 //Initializing FuelSystemStatus Command instance
                 FuelSystemStatus fuelSystemStatus = new FuelSystemStatus(LiveITVDataActivity.this);
                 //Initializing FuelInjectionTiming Command instance
-                new FuelInjectionTiming(LiveITVDataActivity.this);
+                FuelInjectionTiming fuelInjectionTiming = new FuelInjectionTiming(LiveITVDataActivity.this);
                 //Initializing LongTermFuelTrim_Bank1 Command instance
                 LongTermFuelTrim_Bank1 longTermFuelTrim_bank1 = new LongTermFuelTrim_Bank1(LiveITVDataActivity.this);
                 //Initializing LongTermFuelTrim_Bank2 Command instance
@@ -769,10 +774,7 @@ public class LiveITVDataActivity extends AppCompatActivity {
 
                         }
                     });
-                    // engineFuelRate is sent a second time in each round. Its name is already
-                    // listed after the first reply, so this reply only takes the update branch for
-                    // the existing entry.
-                    engineFuelRate.run(socket.getOutputStream(), new ObdCommandCallback() {
+                    fuelInjectionTiming.run(socket.getOutputStream(), new ObdCommandCallback() {
                         @Override
                         public void didFinishPerformCalculations(final String name, String command, final String result, final String unit, final String raw) {
                             Log.d("DTC-X - L1", name);
@@ -1443,7 +1445,7 @@ public class LiveITVDataActivity extends AppCompatActivity {
             }
         };
         //Run the OBD commands every second
-        ScheduledExecutorService executor = Executors.newScheduledThreadPool(0);
+        executor = Executors.newScheduledThreadPool(0);
         // scheduleAtFixedRate never overlaps runs. If one round of commands takes longer than 1000
         // ms, the next round starts late rather than alongside it. Any exception other than the
         // two caught inside runCommands ends this schedule for good, and nothing is logged.
@@ -1559,6 +1561,21 @@ public class LiveITVDataActivity extends AppCompatActivity {
         startActivity(i);
         finish();
 
+    }
+
+    /**
+     * Stops polling and closes the socket, ending the stream reader, when the screen is destroyed
+     * by any means, not only through Back.
+     */
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        if(executor!=null) executor.shutdownNow();
+        try {
+            if(socket!=null) socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }

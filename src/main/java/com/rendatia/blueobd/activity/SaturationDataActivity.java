@@ -113,6 +113,10 @@ public class SaturationDataActivity extends AppCompatActivity {
     private int j = 0;
 
     private BluetoothSocket socket;
+    /**
+     * The executor of the one running polling session, set by updateValues; null until then.
+     */
+    private ScheduledExecutorService executor;
 
 
     UserPreferences sharedData;
@@ -178,10 +182,11 @@ public class SaturationDataActivity extends AppCompatActivity {
         btnBTStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each press calls updateValues again, which builds a new executor with its own
-                // polling and watcher loops and starts another reader task. Loops from earlier
-                // calls keep running alongside.
-                updateValues();
+                // A press starts polling only on a connected socket and only if none has been
+                // started yet, so one polling session at most runs on the socket.
+                if (socket != null && executor == null) {
+                    updateValues();
+                }
             }
         });
 
@@ -769,9 +774,8 @@ public class SaturationDataActivity extends AppCompatActivity {
             }
         };
 
-        // Each updateValues call gets its own executor, and both the polling loop and the watcher
-        // below run on it.
-        final ScheduledExecutorService executor = Executors.newScheduledThreadPool(0);
+        // Both the polling loop and the watcher below run on this executor.
+        executor = Executors.newScheduledThreadPool(0);
         // Fixed-rate runs never overlap. If one pass over the commands takes longer than a second,
         // the next pass starts as soon as it ends instead of running alongside it.
         final ScheduledFuture<?> beeperHandle = executor.scheduleAtFixedRate(runCommands, 0, 1000, TimeUnit.MILLISECONDS);
@@ -878,6 +882,17 @@ public class SaturationDataActivity extends AppCompatActivity {
         Intent intent = new Intent(SaturationDataActivity.this, HomeActivity.class);
         startActivity(intent);
         this.finish();
+    }
+
+    /**
+     * Ends the polling loops and closes the socket, which ends the reader, however the screen is
+     * destroyed.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executor != null) executor.shutdownNow();
+        try { if (socket != null) socket.close(); } catch (IOException e) { e.printStackTrace(); }
     }
 
 }

@@ -90,6 +90,10 @@ public class TableITVActivity extends AppCompatActivity {
 
     private ConnectThread connectThread;
     private BluetoothSocket socket;
+    /**
+     * The executor of the latest poll loop, null before the first one starts.
+     */
+    private ScheduledExecutorService executor;
     private String remoteDevice;
     /**
      * Defaults to true so the first watchdog does not stop polling at once. Setting it to false
@@ -175,14 +179,11 @@ public class TableITVActivity extends AppCompatActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.navigation_pids1:{
-                    // In section 1, polling is stopped only if sessionTip still holds
-                    // "changeBehavior" from a switch the watchdog has not yet handled. Otherwise
-                    // the running loop is left alone while a second loop is started after the
-                    // pause.
-                    if(sessionTip == "changeBehavior"){
-                        Log.i("SearchBug","Me metí dentro navigation pid 1 con el changeBehavior1");
-                        stopThread = false;
-                    }
+                    // As in the other sections, the tip is set first, then the stop flag, so the
+                    // running loop is stopped before a new one starts after the pause.
+                    Log.i("SearchBug","Me metí dentro navigation pid 1 con el changeBehavior1");
+                    sessionTip = "changeBehavior";
+                    stopThread = false;
 
                     // The spinner covers the pause, so the user does not see readings from the old
                     // section mixed with the clear.
@@ -554,7 +555,7 @@ public class TableITVActivity extends AppCompatActivity {
         // The device address comes from the "bluetooth_list_preference" setting and is null when
         // nothing has been saved.
         remoteDevice = prefs.getString("bluetooth_list_preference", null);
-        dev = btAdapter.getRemoteDevice(remoteDevice);
+        dev = btAdapter == null || remoteDevice == null ? null : btAdapter.getRemoteDevice(remoteDevice);
 
 
         // The button colour shows the connection state. It starts with this colour and changes
@@ -640,10 +641,14 @@ public class TableITVActivity extends AppCompatActivity {
 
     /**
      * Starts one polling loop, one watchdog and one DataStream reader on the current socket. It is
-     * called once from onCreate and once for every section switch, so each call adds a new
-     * executor. socket must be non-null, or the first tick fails on getOutputStream.
+     * called once from onCreate and once for every section switch. It does nothing without a
+     * socket, or while the executor of an earlier call still polls: that loop reads the section
+     * on each tick, so two quick switches leave one loop on the socket.
      */
     public void updateValues() {
+        if (socket == null || executor != null && !executor.isShutdown()) {
+            return;
+        }
 
         // Runs once per tick. It creates new command objects for the current section and sends
         // them one after another on the same output stream.
@@ -2729,10 +2734,9 @@ public class TableITVActivity extends AppCompatActivity {
         };
 
 
-        // Each call to updateValues builds its own executor for the poll task and its watchdog.
-        // Nothing keeps these executors apart from the shared stopThread flag, which ends them
-        // all.
-        final ScheduledExecutorService executor = Executors.newScheduledThreadPool(0);
+        // Each call to updateValues that gets here builds its own executor for the poll task and
+        // its watchdog, once the previous one has shut down.
+        executor = Executors.newScheduledThreadPool(0);
         // At a fixed rate, ticks of runCommands never overlap. If one tick takes longer than 1000
         // ms, the next one starts right after it, so two ticks never write to the socket at the
         // same time. If a tick throws an unchecked exception, all later ticks of this handle are
@@ -2862,6 +2866,22 @@ public class TableITVActivity extends AppCompatActivity {
         Intent i = new Intent(TableITVActivity.this, HomeActivity.class);
         startActivity(i);
         finish();
+    }
+
+    /**
+     * Whichever way the screen goes, the poll loop and its watchdog end here, and closing the
+     * socket ends the DataStream reader.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException e) {
+        }
     }
 
 }
