@@ -3,13 +3,16 @@ package com.rendatia.blueobd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,8 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import elm327.Elm327StandIn;
 
@@ -202,15 +208,11 @@ public class LiveScreensTest {
         ActivityController<BasicsPIDActivity> screen = Robolectric.buildActivity(BasicsPIDActivity.class).setup();
         BasicsPIDActivity basics = screen.get();
         ListView list = basics.findViewById(R.id.listViewPid);
-        long end = System.currentTimeMillis() + DEADLINE_MS;
-        Map<String, String> rows;
-        do {
-            ShadowLooper.idleMainLooper();
-            rows = rows(list);
-            Thread.sleep(20);
-        } while (rows.isEmpty() && System.currentTimeMillis() < end);
-        assertTrue(String.valueOf(rows), "1726.00 rpm".equals(rows.get(label(R.string.ENGINE_RPM)))
-                || "88.00 km/h".equals(rows.get(label(R.string.SPEED))));
+        assertEquals(1, UserPreferences.getInstance().getSection());
+        awaitRows(list, label(R.string.ENGINE_RPM), "1726.00 rpm");
+        ((ViewPager) basics.findViewById(R.id.container)).setCurrentItem(1);
+        assertEquals(2, UserPreferences.getInstance().getSection());
+        awaitRows(list, label(R.string.SPEED), "88.00 km/h");
         basics.finish();
         screen.pause().stop().destroy();
     }
@@ -232,6 +234,61 @@ public class LiveScreensTest {
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
         tabs.finish();
+    }
+
+    @Test
+    public void liveScreensWithNoAdapterChosenOpenRedAndStayIdle() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("bluetooth_list_preference").commit();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            LiveDataOldActivity live = open(LiveDataOldActivity.class);
+            TableLivePidActivity table = open(TableLivePidActivity.class);
+            BasicsPIDActivity basics = open(BasicsPIDActivity.class);
+            for (Activity screen : new Activity[] {live, table, basics}) {
+                View status = screen.findViewById(R.id.button4);
+                assertEquals(0xFFFF0000, ((ColorDrawable) status.getBackground()).getColor());
+                status.performClick();
+            }
+            ((BottomNavigationView) table.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_pids2);
+            awaitTabSwitch(table);
+            leaveToHome(live);
+            leaveToHome(table);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void liveListStopsPollingWhenDestroyed() throws Exception {
+        Elm327StandIn.setPid("0C", "1A F8");
+        ActivityController<LiveDataOldActivity> screen = Robolectric.buildActivity(LiveDataOldActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.listView);
+        awaitRows(list, label(R.string.ENGINE_RPM), "1726.00 rpm");
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        Elm327StandIn.setPid("0C", "0C 80");
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1726.00 rpm", rows(list).get(label(R.string.ENGINE_RPM)));
+    }
+
+    @Test
+    public void tableLivePidKeepsOnePollAcrossQuickTabChanges() throws Exception {
+        TableLivePidActivity table = open(TableLivePidActivity.class);
+        BottomNavigationView navigation = table.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.navigation_pids2);
+        navigation.setSelectedItemId(R.id.navigation_pids3);
+        awaitTabSwitch(table);
+        navigation.setSelectedItemId(R.id.navigation_pids1);
+        awaitTabSwitch(table);
+        leaveToHome(table);
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertNull("a second poll also went home", shadowOf(table).getNextStartedActivity());
     }
 
     // ---- issue 6 ----

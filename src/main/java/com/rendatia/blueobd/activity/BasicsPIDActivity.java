@@ -150,8 +150,10 @@ public class BasicsPIDActivity extends AppCompatActivity {
         btnBTStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every tap calls updateValues, and each call creates its own one-second schedule.
-                updateValues();
+                // A tap starts the poll only on a connected socket.
+                if (socket != null) {
+                    updateValues();
+                }
 
             }
         });
@@ -220,8 +222,8 @@ public class BasicsPIDActivity extends AppCompatActivity {
 
         // Set up the ViewPager with the sections adapter.
         mViewPager = (ViewPager) findViewById(R.id.container);
-        // Each page's fragment writes its section number into UserPreferences when its view is
-        // created, and the poll reads that number.
+        // The page in view writes its section number into UserPreferences, and the poll reads
+        // that number.
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -255,6 +257,10 @@ public class BasicsPIDActivity extends AppCompatActivity {
     /**UPDATEVALUES USANDO EL SCHEDULE DE EXECUTOR CALCULANDO EN HERTZ
      */
     public void updateValues() {
+        // One poll serves every page, since it reads the section on each tick.
+        if (!pollers.isEmpty()) {
+            return;
+        }
 
         Runnable runCommands = new Runnable() {
 
@@ -484,8 +490,8 @@ public class BasicsPIDActivity extends AppCompatActivity {
     }
 
     /**
-     * Creating this fragment's view sets the shared section number. The page whose view was
-     * created last decides which command the poll sends.
+     * The page shown to the user sets the shared section number, which decides the command the
+     * poll sends; pages built offscreen do not.
      */
     public static class PlaceholderFragment extends Fragment {
         private static final String ARG_SECTION_NUMBER = "section_number";
@@ -502,16 +508,24 @@ public class BasicsPIDActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
-            UserPreferences sharedData = UserPreferences.getInstance();
             View rootView = inflater.inflate(R.layout.fragment_basics_pid, container, false);
             TextView textView = (TextView) rootView.findViewById(R.id.section_label);
             textView.setText(getString(R.string.section_format, getArguments().getInt(ARG_SECTION_NUMBER)));
-            sharedData.setSection(getArguments().getInt(ARG_SECTION_NUMBER));
             BasicsPIDActivity team = (BasicsPIDActivity) getActivity();
 
-            team.updateValues();
+            if (team.socket != null) {
+                team.updateValues();
+            }
 
             return rootView;
+        }
+
+        @Override
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            if (isVisibleToUser) {
+                UserPreferences.getInstance().setSection(getArguments().getInt(ARG_SECTION_NUMBER));
+            }
         }
     }
 

@@ -133,6 +133,8 @@ public class LiveDataOldActivity extends AppCompatActivity {
      * updateValues turns that into a stop.
      */
     boolean stopThread = true;
+    // the poller that updateValues started; null until then
+    private ScheduledExecutorService executor;
     private HashMap<String,String> map = new HashMap<>();
     /**
      * namepid, valuepid and unitpid are parallel lists: index k in each belongs to the same
@@ -152,8 +154,7 @@ public class LiveDataOldActivity extends AppCompatActivity {
     private String remoteDevice;
     private BluetoothDevice dev;
     /**
-     * getDefaultAdapter returns null on hardware without Bluetooth, and this screen needs an
-     * adapter for getRemoteDevice below.
+     * getDefaultAdapter returns null on hardware without Bluetooth; the screen then has no device.
      */
     final BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
     SharedPreferences prefs;
@@ -193,17 +194,19 @@ public class LiveDataOldActivity extends AppCompatActivity {
         // Hardware address chosen in settings; null when nothing has been chosen.
         remoteDevice = prefs.getString("bluetooth_list_preference", null);
 
-        // getRemoteDevice throws on a null or malformed address, so a device must already be
-        // chosen when this screen opens.
-        dev = btAdapter.getRemoteDevice(remoteDevice);
+        // getRemoteDevice throws on a null address, so without an adapter or a chosen device
+        // there is no device.
+        dev = btAdapter == null || remoteDevice == null ? null : btAdapter.getRemoteDevice(remoteDevice);
         // Yellow while connecting. The button turns red when there is no device and green once
         // connected.
         btnBTStatus.setBackgroundColor(Color.parseColor("#FFFFFB00"));
-        // Each tap runs updateValues, which starts a further poller on the current socket.
+        // A tap starts polling only on a connected socket with no poller running yet.
         btnBTStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateValues();
+                if (socket != null && executor == null) {
+                    updateValues();
+                }
             }
         });
         // Closing the home screen leaves this one alone in the stack. The dialog and goHome start
@@ -2312,10 +2315,9 @@ public class LiveDataOldActivity extends AppCompatActivity {
     }
     };
 
-            // Each updateValues call creates its own executor with two tasks: the polling pass and
-            // the watcher below. A second call (the status button makes one) adds another poller
-            // on the same socket next to the first.
-            ScheduledExecutorService executor = Executors.newScheduledThreadPool(0);
+            // The executor holds two tasks: the polling pass and the watcher below. It is kept in
+            // a field, so the status button starts no second poller and onDestroy can stop it.
+            executor = Executors.newScheduledThreadPool(0);
             // Fixed rate, period 1000 ms, first run immediately. A pass is never overlapped by the
             // next one: if a pass takes 1500 ms, the next starts right after it, at 1500 ms
             // instead of 1000 ms.
@@ -2441,6 +2443,21 @@ public class LiveDataOldActivity extends AppCompatActivity {
             }catch(Exception e){
 
             }
+        }
+    }
+
+    /**
+     * Stops the poller and closes the socket, however the screen was left.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException e) {
         }
     }
 

@@ -178,6 +178,8 @@ public class TableLivePidActivity extends AppCompatActivity {
      * least one watchdog period of 1000 ms to take effect.
      */
     boolean stopThread = true;
+    // executor of the running poll loop; shut down once its watchdog has cancelled it
+    private ScheduledExecutorService executor;
     private TextView errorDTC;
 
     /**
@@ -545,7 +547,8 @@ public class TableLivePidActivity extends AppCompatActivity {
      */
     public void connectBluetooth() {
 
-        dev = btAdapter.getRemoteDevice(remoteDevice);
+        // Without an adapter or a saved address there is no device to look up.
+        dev = btAdapter == null || remoteDevice == null ? null : btAdapter.getRemoteDevice(remoteDevice);
         // When no device object is returned, only the button turns red. This branch shows no
         // dialog and starts no polling.
         if (dev == null) {
@@ -601,11 +604,14 @@ public class TableLivePidActivity extends AppCompatActivity {
 
     /**
      * Starts polling the section stored in sharedData once per second, plus a watchdog that can
-     * end the polling and a background reader on the socket's input stream. socket must be
-     * non-null, because every tick calls socket.getOutputStream(). Each call creates a new
-     * executor and a new reader, so callers stop the previous loop through stopThread first.
+     * end the polling and a background reader on the socket's input stream. It does nothing
+     * without a socket, because every tick calls socket.getOutputStream(), or while an earlier
+     * loop still runs: that loop reads the new section on its next tick.
      */
     public void updateValues() {
+        if (socket == null || executor != null && !executor.isShutdown()) {
+            return;
+        }
         Runnable runCommands = new Runnable() {
             public void run() {
                 // The section is read again on every tick, so a setSection call takes effect on
@@ -3481,10 +3487,9 @@ public class TableLivePidActivity extends AppCompatActivity {
             }
         };
 
-        // Every call to updateValues builds a fresh executor that holds two periodic tasks, the
-        // poll loop and a watchdog. No earlier executor is reused. A loop started by an earlier
-        // call keeps polling until the shared stopThread flag makes its own watchdog cancel it.
-        final ScheduledExecutorService executor = Executors.newScheduledThreadPool(0);
+        // Each loop gets a fresh executor that holds two periodic tasks, the poll loop and a
+        // watchdog. It keeps polling until the shared stopThread flag makes its watchdog cancel it.
+        executor = Executors.newScheduledThreadPool(0);
         // Fixed-rate scheduling starts a tick at 0 ms and then aims for 1000, 2000, 3000 ms and so
         // on. A section sends between eight and fourteen commands per tick. If one tick takes
         // longer than a second, the next starts late instead of overlapping, because runs of one
