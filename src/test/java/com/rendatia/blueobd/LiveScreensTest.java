@@ -248,7 +248,8 @@ public class LiveScreensTest {
             LiveDataOldActivity live = open(LiveDataOldActivity.class);
             TableLivePidActivity table = open(TableLivePidActivity.class);
             BasicsPIDActivity basics = open(BasicsPIDActivity.class);
-            for (Activity screen : new Activity[] {live, table, basics}) {
+            for (Activity screen : new Activity[] {live, table, basics, open(TestOBDCommandActivity.class),
+                    open(Test2OBDCommandActivity.class)}) {
                 View status = screen.findViewById(R.id.button4);
                 assertEquals(0xFFFF0000, ((ColorDrawable) status.getBackground()).getColor());
                 status.performClick();
@@ -261,20 +262,6 @@ public class LiveScreensTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-    }
-
-    @Test
-    public void liveListStopsPollingWhenDestroyed() throws Exception {
-        Elm327StandIn.setPid("0C", "1A F8");
-        ActivityController<LiveDataOldActivity> screen = Robolectric.buildActivity(LiveDataOldActivity.class).setup();
-        ListView list = screen.get().findViewById(R.id.listView);
-        awaitRows(list, label(R.string.ENGINE_RPM), "1726.00 rpm");
-        screen.get().finish();
-        screen.pause().stop().destroy();
-        Elm327StandIn.setPid("0C", "0C 80");
-        Thread.sleep(2500);
-        ShadowLooper.idleMainLooper();
-        assertEquals("1726.00 rpm", rows(list).get(label(R.string.ENGINE_RPM)));
     }
 
     @Test
@@ -483,28 +470,12 @@ public class LiveScreensTest {
         leaveToHome(test);
     }
 
-    // ---- issue 20 ----
+    // ---- issues 17 and 20 ----
 
     @Test
-    public void testObdScreensWithoutADeviceTakeTheStatusTapWithoutCrashing() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .remove("bluetooth_list_preference").commit();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            open(TestOBDCommandActivity.class).findViewById(R.id.button4).performClick();
-            open(Test2OBDCommandActivity.class).findViewById(R.id.button4).performClick();
-            Thread.sleep(1000);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[]", crashes.toString());
-    }
-
-    @Test
-    public void testObdScreensStopPollingWhenDestroyed() throws Exception {
-        for (Class<? extends Activity> screen : Arrays.asList(TestOBDCommandActivity.class, Test2OBDCommandActivity.class)) {
+    public void liveListAndTestScreensStopPollingWhenDestroyed() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(LiveDataOldActivity.class, TestOBDCommandActivity.class,
+                Test2OBDCommandActivity.class)) {
             Elm327StandIn.setPid("0C", "1A F8");
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
             ListView list = controller.get().findViewById(R.id.listView);

@@ -2452,13 +2452,7 @@ public class LiveDataOldActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (executor != null) {
-            executor.shutdownNow();
-        }
-        try {
-            if (socket != null) socket.close();
-        } catch (IOException e) {
-        }
+        ConnectThread.release(executor, socket);
     }
 
     /**

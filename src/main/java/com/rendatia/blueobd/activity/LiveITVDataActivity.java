@@ -1568,14 +1568,9 @@ public class LiveITVDataActivity extends AppCompatActivity {
      * by any means, not only through Back.
      */
     @Override
-    protected void onDestroy(){
+    protected void onDestroy() {
         super.onDestroy();
-        if(executor!=null) executor.shutdownNow();
-        try {
-            if(socket!=null) socket.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        ConnectThread.release(executor, socket);
     }
 
 }

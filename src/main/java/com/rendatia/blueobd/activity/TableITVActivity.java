@@ -2774,9 +2774,8 @@ public class TableITVActivity extends AppCompatActivity {
                     }
                     else if(sessionTip =="changeBehavior"){
                         // "changeBehavior" is set when the user picks a section. It is changed to
-                        // "retake" here so the navigation code can tell that this stop has already
-                        // been handled. The new polling loop is started by the navigation thread
-                        // after its 6 second pause, not here.
+                        // "retake" here, marking this stop as handled. The new polling loop is
+                        // started by the navigation thread after its 6 second pause, not here.
                         Log.i("SearchBug","Si cam bio el sessionTip a retake");
                         sessionTip = "retake";
                     }
@@ -2875,13 +2874,7 @@ public class TableITVActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (executor != null) {
-            executor.shutdownNow();
-        }
-        try {
-            if (socket != null) socket.close();
-        } catch (IOException e) {
-        }
+        ConnectThread.release(executor, socket);
     }
 
 }

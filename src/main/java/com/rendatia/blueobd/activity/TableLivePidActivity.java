@@ -151,7 +151,7 @@ public class TableLivePidActivity extends AppCompatActivity {
     /**
      * sessionTip is null at start. "changeBehavior" means a tab change is pending. "retake" means
      * the watchdog or a restart has handled it. "finishActivity" means back was pressed. The
-     * watchdog and tab 1 read this value.
+     * watchdog reads this value.
      */
     private String sessionTip;
     ListViewAdapterPIDS adapterListViewPIDS;
@@ -196,13 +196,11 @@ public class TableLivePidActivity extends AppCompatActivity {
             switch (item.getItemId()) {
                 case R.id.navigation_pids1: {
                     Log.i("SearchBug", "Me metí dentro navigation pid 1");
-                    // Tab 1 sets stopThread to false only while sessionTip still holds
-                    // "changeBehavior" from another tab. Otherwise stopThread keeps its current
-                    // value.
-                    if (sessionTip == "changeBehavior") {
-                        Log.i("SearchBug", "Me metí dentro navigation pid 1 con el changeBehavior1");
-                        stopThread = false;
-                    }
+                    // As in the other tabs, the tip is set first, then the stop flag, so the
+                    // running loop is stopped before a new one starts after the wait.
+                    Log.i("SearchBug", "Me metí dentro navigation pid 1 con el changeBehavior1");
+                    sessionTip = "changeBehavior";
+                    stopThread = false;
                     // The spinner is shown and the list hidden for the whole switch. Rows of the
                     // old section stay out of sight until they are cleared.
                     progressPID.setVisibility(View.VISIBLE);
@@ -269,8 +267,8 @@ public class TableLivePidActivity extends AppCompatActivity {
                 }
                 case R.id.navigation_pids2: {
                     Log.i("SearchBug", "Me metí dentro navigation pid 22");
-                    // Tabs 2 to 5 always set sessionTip to "changeBehavior" and stopThread to
-                    // false, whatever state the previous switch left.
+                    // Every tab sets sessionTip to "changeBehavior" and stopThread to false,
+                    // whatever state the previous switch left.
                     sessionTip = "changeBehavior";
                     stopThread = false;
                     progressPID.setVisibility(View.VISIBLE);
@@ -3520,8 +3518,7 @@ public class TableLivePidActivity extends AppCompatActivity {
                         goHome();
                     } else {
                         // A tab change still in progress leaves sessionTip at "changeBehavior".
-                        // Once the old loop is cancelled, the value moves to "retake" here, so a
-                        // later check by tab 1 sees the change as done.
+                        // Once the old loop is cancelled, the value moves to "retake" here.
                         if (sessionTip == "changeBehavior") {
                             sessionTip = "retake";
                         }

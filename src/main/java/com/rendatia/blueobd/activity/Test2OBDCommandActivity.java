@@ -1553,14 +1553,6 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Ends the poll task and the watchdog; closing the socket ends the reader too.
-        if (executor != null) {
-            executor.shutdownNow();
-        }
-        try {
-            if (socket != null) {
-                socket.close();
-            }
-        } catch (IOException e) {
-        }
+        ConnectThread.release(executor, socket);
     }
 }

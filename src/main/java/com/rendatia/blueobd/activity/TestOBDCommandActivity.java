@@ -832,12 +832,7 @@ public class TestOBDCommandActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (executor != null) executor.shutdownNow();
-        try {
-            if (socket != null) socket.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        ConnectThread.release(executor, socket);
     }
 
 }

@@ -9,6 +9,7 @@ import com.rendatia.blueobd.sdk.commands.callbacks.BluetoothCallback;
 
 import java.io.IOException;
 import java.util.UUID;
+import java.util.concurrent.ScheduledExecutorService;
 
 // Se crea la clase (TAREA DE FONDO)
     public class ConnectThread extends Thread {
@@ -90,6 +91,23 @@ import java.util.UUID;
                 return;
             }
 
+        }
+
+        /**
+         * Stops a screen's poll executor and closes its socket, each where there is one. The live
+         * screens call this as they are destroyed.
+         */
+        public static void release(ScheduledExecutorService executor, BluetoothSocket socket) {
+            if (executor != null) {
+                executor.shutdownNow();
+            }
+            try {
+                if (socket != null) {
+                    socket.close();
+                }
+            } catch (IOException e) {
+                Log.e("ContentValues", "Could not close the client socket", e);
+            }
         }
 
         // Se cierra el socket cliente y se cancela el hilo
