@@ -51,8 +51,8 @@ import elm327.Elm327StandIn;
 
 /**
  * The live-data (issue 5) and ITV gas exam (issue 6) screens, opened the way the app opens them and
- * polling the ELM327 stand-in. Each test leaves its screen through the screen's own Back, so that
- * its polling threads stop.
+ * polling the ELM327 stand-in. Each test leaves its screen through the screen's own Back, or
+ * destroys it, so that its polling threads stop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreensTest {
