@@ -58,14 +58,14 @@ public class TroubleCodesCommand extends ObdCommand {
             Integer numberOfCommands = buffer.get(0);
 
             // Characters 2 to 9 hold the first two codes, right after the count byte.
-            String  str1 = rawData.substring(2, 10);
+            String  firstCodes = rawData.substring(2, 10);
 
             // Character 10 is skipped. The rest is cut by Tools.splitEqually with a size of 19.
-            String  str4 = rawData.substring(11);
-            List<String> stringList = Tools.splitEqually(str4, 19);
+            String  rest = rawData.substring(11);
+            List<String> stringList = Tools.splitEqually(rest, 19);
             StringBuilder finalString = new StringBuilder();
 
-            finalString.append(str1);
+            finalString.append(firstCodes);
 
             // skip the 4-character header of each following block, and the first character of
             // the next line's ID that ends every block but the last
@@ -90,10 +90,10 @@ public class TroubleCodesCommand extends ObdCommand {
 
             // Exactly ten characters: the count byte plus two codes. For "0201330134" the count is
             // 2, so the result is "01330134".
-            String  str1 = rawData.substring(2, 10);
+            String  firstCodes = rawData.substring(2, 10);
 
             StringBuilder finalString = new StringBuilder();
-            finalString.append(str1);
+            finalString.append(firstCodes);
             result = finalString.toString().substring(0, Math.min(finalString.length(), numberOfCommands * 4));
             Log.i("DTC-Y","Pas\u00e9 para verlo el callback bien del perfomr calculation con solo dos" + callback);
             if (callback!=null){
@@ -106,10 +106,10 @@ public class TroubleCodesCommand extends ObdCommand {
 
             // Exactly six characters leave room for only one code, so a count above 1 still gives
             // one. For "010133" the result is "0133".
-            String  str1 = rawData.substring(2, 6);
+            String  firstCodes = rawData.substring(2, 6);
 
             StringBuilder finalString = new StringBuilder();
-            finalString.append(str1);
+            finalString.append(firstCodes);
             result = finalString.toString().substring(0, Math.min(finalString.length(), numberOfCommands * 4));
             Log.i("DTC-Y","Pas\u00e9 para verlo el callback bien del perfomr calculation con solo dos" + callback);
             if (callback!=null){
