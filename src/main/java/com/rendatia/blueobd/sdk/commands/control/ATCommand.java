@@ -56,8 +56,6 @@ public abstract class ATCommand {
         Log.e("Loco", "AT command dentro ");
         this.command = command;
         this.buffer = new ArrayList<>();
-        // The key is the command with all whitespace removed, so "AT Z" gives "ATZ".
-        String test = command.replaceAll("\\s+", "");
 
         // all AT responses arrive through the shared "AT" notification
         NotificationCenter.defaultCenter().addFunctionForNotification("AT", new NotificationCenterNotification() {
