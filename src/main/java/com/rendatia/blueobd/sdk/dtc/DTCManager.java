@@ -44,10 +44,10 @@ public class DTCManager {
      * returns. Failures are only logged, so the caller cannot tell whether the reset went through.
      */
     public void OBDReset(){
-        ObdResetCommand dtc = new ObdResetCommand();
+        ObdResetCommand atCommand = new ObdResetCommand();
         try {
             DataStream responseReader = new DataStream(socket.getInputStream(), "AT");
-            dtc.run(socket.getOutputStream(), new ATCommandCallback() {
+            atCommand.run(socket.getOutputStream(), new ATCommandCallback() {
                 @Override
                 public void didReceiveResponse(String command, String response) {
                     Log.d("DTC-XL1", command);
@@ -66,10 +66,10 @@ public class DTCManager {
      * Uses the same write-then-read order as OBDReset, and failures are only logged.
      */
     public void EchoOff(){
-        EchoOffCommand dtc = new EchoOffCommand();
+        EchoOffCommand atCommand = new EchoOffCommand();
         try {
             DataStream responseReader = new DataStream(socket.getInputStream(), "AT");
-            dtc.run(socket.getOutputStream(), new ATCommandCallback() {
+            atCommand.run(socket.getOutputStream(), new ATCommandCallback() {
                 @Override
                 public void didReceiveResponse(String command, String response) {
                     Log.d("DTC-XL1", command);
@@ -88,10 +88,10 @@ public class DTCManager {
      * Uses the same write-then-read order as OBDReset, and failures are only logged.
      */
     public void LineFeedOff(){
-        LineFeedOffCommand dtc = new LineFeedOffCommand();
+        LineFeedOffCommand atCommand = new LineFeedOffCommand();
         try {
             DataStream responseReader = new DataStream(socket.getInputStream(), "AT");
-            dtc.run(socket.getOutputStream(), new ATCommandCallback() {
+            atCommand.run(socket.getOutputStream(), new ATCommandCallback() {
                 @Override
                 public void didReceiveResponse(String command, String response) {
                     Log.d("DTC-XL1", command);
@@ -111,10 +111,10 @@ public class DTCManager {
      * are only logged.
      */
     public void SelectProtocol(){
-        SelectProtocolCommand dtc = new SelectProtocolCommand(ObdProtocols.AUTO);
+        SelectProtocolCommand atCommand = new SelectProtocolCommand(ObdProtocols.AUTO);
         try {
             DataStream responseReader = new DataStream(socket.getInputStream(), "AT");
-            dtc.run(socket.getOutputStream(), new ATCommandCallback() {
+            atCommand.run(socket.getOutputStream(), new ATCommandCallback() {
                 @Override
                 public void didReceiveResponse(String command, String response) {
                     Log.d("DTC-XL1", command);
