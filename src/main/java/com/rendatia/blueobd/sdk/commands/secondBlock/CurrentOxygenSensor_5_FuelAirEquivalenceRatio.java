@@ -42,11 +42,11 @@ public class CurrentOxygenSensor_5_FuelAirEquivalenceRatio extends ObdCommand {
 
         double EquvRatio = (A*256+B)/32768;
         // C=0x81, D=0x80 gives 384/256 - 128 = 1.50; the range is -128 to just under 128.
-        double Voltage = ((C*256+D)/256)-128;
+        double Current = ((C*256+D)/256)-128;
 
         String returnString = " mA";
 
-        result = String.format("%.02f ratio \n %.02f", EquvRatio, Voltage);
+        result = String.format("%.02f ratio \n %.02f", EquvRatio, Current);
         result += returnString;
 
         if (callback != null) {

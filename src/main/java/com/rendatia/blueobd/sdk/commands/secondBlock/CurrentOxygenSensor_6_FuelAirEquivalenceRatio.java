@@ -37,13 +37,13 @@ public class CurrentOxygenSensor_6_FuelAirEquivalenceRatio extends ObdCommand {
 
         // A=0x80, B=0x00 gives 32768/32768 = 1.00; the ratio stays below 2.
         double EquvRatio = (A*256+B)/32768;
-        double Voltage = ((C*256+D)/256)-128;
+        double Current = ((C*256+D)/256)-128;
 
         String returnString = " mA";
 
         // Units are folded into result, so unit stays "." and getCalculatedResult returns "";
         // listeners only see values through the callback.
-        result = String.format("%.02f ratio \n %.02f", EquvRatio, Voltage);
+        result = String.format("%.02f ratio \n %.02f", EquvRatio, Current);
         result += returnString;
 
         if (callback != null) {

@@ -41,12 +41,12 @@ public class CurrentOxygenSensor_7_FuelAirEquivalenceRatio extends ObdCommand {
         double EquvRatio = (A*256+B)/32768;
         // Subtracting 128 centres the raw value: C=0x80, D=0x00 gives 0.00, and C=0x7F, D=0x00
         // gives -1.00.
-        double Voltage = ((C*256+D)/256)-128;
+        double Current = ((C*256+D)/256)-128;
 
         String returnString = " mA";
 
         // String.format uses the default locale, so the decimal separator may be a comma.
-        result = String.format("%.02f ratio \n %.02f", EquvRatio, Voltage);
+        result = String.format("%.02f ratio \n %.02f", EquvRatio, Current);
         result += returnString;
 
         if (callback != null) {

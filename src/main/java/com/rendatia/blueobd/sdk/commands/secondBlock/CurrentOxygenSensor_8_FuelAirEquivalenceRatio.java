@@ -41,11 +41,11 @@ public class CurrentOxygenSensor_8_FuelAirEquivalenceRatio extends ObdCommand {
         float D = (float)response.get(3);
 
         double EquvRatio = (A*256+B)/32768;
-        double Voltage = ((C*256+D)/256)-128;
+        double Current = ((C*256+D)/256)-128;
 
         String returnString = " mA";
 
-        result = String.format("%.02f ratio \n %.02f", EquvRatio, Voltage);
+        result = String.format("%.02f ratio \n %.02f", EquvRatio, Current);
         result += returnString;
 
         // With no callback the result is still computed and stored, but never delivered.

@@ -46,9 +46,9 @@ public class OxygenSensor_5_FuelAirEquivalenceRatio extends ObdCommand
 
 		// Each value is a big-endian 16-bit pair. A=0x80,B=0 gives 1.00; C=0x40,D=0 gives 2.00.
 		double equivalenceRatio = ( (256 * A) + B ) / 32768f;
-		double busCurrent = ( (256 * C) + D ) / 8192f;
+		double voltage = ( (256 * C) + D ) / 8192f;
 
-		result = String.format ("%.02f ratio  %.02f", equivalenceRatio, busCurrent);
+		result = String.format ("%.02f ratio  %.02f", equivalenceRatio, voltage);
 		result = result + " " + "V";
 
 		if (callback != null) {
