@@ -18,11 +18,11 @@ import java.util.concurrent.ScheduledExecutorService;
         // para poder ser accedidos mas adelante cuando seas una conexion con el dispositivo
 
         private static final UUID MY_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+        private final BluetoothDevice mmDevice;
         /**
          * Built once in the constructor; stays null if socket creation failed, and run() checks
          * for that before connecting.
          */
-        private final BluetoothDevice mmDevice;
         public final BluetoothSocket mmSocket;   // aqui se obtiene el BluetoothSocket
         private BluetoothCallback callback;
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
