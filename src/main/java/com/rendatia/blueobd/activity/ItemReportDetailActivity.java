@@ -129,8 +129,8 @@ public class ItemReportDetailActivity extends AppCompatActivity {
             Bundle arguments = new Bundle();
             // Forwards the item id from the launching intent. getStringExtra gives null when the
             // extra is absent.
-            arguments.putString("item_id",
-                    getIntent().getStringExtra("item_id"));
+            arguments.putString(ItemReportDetailFragment.ARG_ITEM_ID,
+                    getIntent().getStringExtra(ItemReportDetailFragment.ARG_ITEM_ID));
             ItemReportDetailFragment fragment = new ItemReportDetailFragment();
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
