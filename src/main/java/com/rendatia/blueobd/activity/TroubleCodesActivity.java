@@ -361,8 +361,8 @@ public class TroubleCodesActivity extends Activity {
     				} 
 					// The "no error code" state is shown only when this returns false and no code
 					// has been listed yet.
-					boolean isNodata = dataStream.readRawDataDTC("03");
-					if(isNodata) {
+					boolean hasData = dataStream.readRawDataDTC("03");
+					if(hasData) {
 						Log.i("LocoT", "Dentro del isNO data del boolesn ");
 		} else{
 			Log.i("LocoT", "Dentro else después de eso isNOdata no pasa");
