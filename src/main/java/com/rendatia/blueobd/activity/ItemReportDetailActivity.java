@@ -80,8 +80,7 @@ public class ItemReportDetailActivity extends AppCompatActivity {
                         // The address is passed on exactly as typed.
                         String youEditTextValue = emailrecipient.getText().toString();
                         String messageCodeFail = getString(R.string.code_fail_report);
-                        StringBuilder messageEmail;
-                        messageEmail = new StringBuilder();
+                        StringBuilder messageEmail = new StringBuilder();
                         // Report lines in order: DTC code, the two solution texts, then the report
                         // date, separated by newlines.
                         messageEmail.append(shareData.getDtcCodeReport() +"\n" +shareData.getSolutionTratauto() +"\n" + shareData.getSolutionGenReport() +"\n"+shareData.getDateReport());

@@ -204,12 +204,9 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                TroubleCodesCommand troubleCodesCommand;
-                MAFAirFlowRate mdMonitor;
-                ResetTroubleCodesCommand EraseErrors;
-                troubleCodesCommand = new TroubleCodesCommand(TroubleCodeEraserActivity.this);
-                mdMonitor = new MAFAirFlowRate(TroubleCodeEraserActivity.this);
-                EraseErrors = new ResetTroubleCodesCommand(TroubleCodeEraserActivity.this);
+                TroubleCodesCommand troubleCodesCommand = new TroubleCodesCommand(TroubleCodeEraserActivity.this);
+                MAFAirFlowRate mdMonitor = new MAFAirFlowRate(TroubleCodeEraserActivity.this);
+                ResetTroubleCodesCommand EraseErrors = new ResetTroubleCodesCommand(TroubleCodeEraserActivity.this);
 
                 try {
                     EraseErrors.run(socket.getOutputStream(),

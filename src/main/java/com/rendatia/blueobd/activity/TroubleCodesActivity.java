@@ -201,8 +201,7 @@ public class TroubleCodesActivity extends Activity {
 			   sbP.append(mLineP); 
 			}	 
 			String jsonP = sbP.toString();		 
-			JSONObject reader;			
-			reader = null;
+			JSONObject reader = null;
 			try {
 				reader = new JSONObject(jsonP);
 			} catch (JSONException e) {
