@@ -205,7 +205,7 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
             public void run() {
 
                 TroubleCodesCommand troubleCodesCommand = new TroubleCodesCommand(TroubleCodeEraserActivity.this);
-                MAFAirFlowRate mdMonitor = new MAFAirFlowRate(TroubleCodeEraserActivity.this);
+                MAFAirFlowRate maf = new MAFAirFlowRate(TroubleCodeEraserActivity.this);
                 ResetTroubleCodesCommand EraseErrors = new ResetTroubleCodesCommand(TroubleCodeEraserActivity.this);
 
                 try {
