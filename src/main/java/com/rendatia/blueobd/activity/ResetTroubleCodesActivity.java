@@ -207,7 +207,7 @@ public class ResetTroubleCodesActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void didFinishPerformCalculations(String s, String s1, double[] doubles, String s2, String s3) {
+                        public void didFinishPerformCalculations(String key, String command, double[] val, String units, String raw) {
 
                         }
                     });
