@@ -80,8 +80,7 @@ public class ItemReportDetailActivity extends AppCompatActivity {
                         // The address is passed on exactly as typed.
                         String youEditTextValue = emailrecipient.getText().toString();
                         String messageCodeFail = getString(R.string.code_fail_report);
-                        StringBuilder messageEmail;
-                        messageEmail = new StringBuilder();
+                        StringBuilder messageEmail = new StringBuilder();
                         // Report lines in order: DTC code, the two solution texts, then the report
                         // date, separated by newlines.
                         messageEmail.append(shareData.getDtcCodeReport() +"\n" +shareData.getSolutionTratauto() +"\n" + shareData.getSolutionGenReport() +"\n"+shareData.getDateReport());
@@ -129,8 +128,8 @@ public class ItemReportDetailActivity extends AppCompatActivity {
             Bundle arguments = new Bundle();
             // Forwards the item id from the launching intent. getStringExtra gives null when the
             // extra is absent.
-            arguments.putString("item_id",
-                    getIntent().getStringExtra("item_id"));
+            arguments.putString(ItemReportDetailFragment.ARG_ITEM_ID,
+                    getIntent().getStringExtra(ItemReportDetailFragment.ARG_ITEM_ID));
             ItemReportDetailFragment fragment = new ItemReportDetailFragment();
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
