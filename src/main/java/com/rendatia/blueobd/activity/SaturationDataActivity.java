@@ -293,7 +293,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     catalystTemperatureBank1Sensor1.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -304,7 +304,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             // and drawing never interleave.
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     // A new name is appended to all three lists at once, which
                                     // keeps its index the same in each.
                                     if (!namepid.contains(name)) {
@@ -333,14 +333,14 @@ public class SaturationDataActivity extends AppCompatActivity {
                         // Readings delivered as a double array are dropped; only the string form
                         // reaches the list.
                         @Override
-                        public void didFinishPerformCalculations(final String name, final String command, final double[] value, final String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, final String command, final double[] value, final String unit, final String raw) {
                         }
                     });
 
                     catalystTemperatureBank1Sensor2.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -348,7 +348,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -369,7 +369,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -378,7 +378,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     catalystTemperatureBank2Sensor1.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -386,7 +386,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -407,7 +407,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -416,7 +416,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     catalystTemperatureBank2Sensor2.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -424,7 +424,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -445,7 +445,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -454,7 +454,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     dieselParticulateFilter.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -462,7 +462,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -483,7 +483,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -492,7 +492,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     dieselParticulateFilterTemperature.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -500,7 +500,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -521,7 +521,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -530,7 +530,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     dieselParticulateFilter2.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -538,7 +538,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -559,7 +559,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -568,7 +568,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     exhaustGasTemperatureBank1.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -576,7 +576,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -597,7 +597,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -606,7 +606,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     exhaustGasTemperatureBank2.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -614,7 +614,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -635,7 +635,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -644,7 +644,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     exhaustGasRecirculationTemperature.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
 
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
@@ -653,7 +653,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -674,7 +674,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -683,7 +683,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     particulateMatterSensor.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -691,7 +691,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -712,7 +712,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
@@ -721,7 +721,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                     pmnteControlAreaStatus.run(socket.getOutputStream(), new ObdCommandCallback() {
 
                         @Override
-                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String decode) {
+                        public void didFinishPerformCalculations(final String name, String pid, final String value, String unit, final String raw) {
                             Log.d("DTC-X", name);
                             Log.d("DTC-X", pid);
                             Log.d("DTC-X", value);
@@ -729,7 +729,7 @@ public class SaturationDataActivity extends AppCompatActivity {
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Log.d("DTC-XIII", decode);
+                                    Log.d("DTC-XIII", raw);
                                     if (!namepid.contains(name)) {
                                         j++;
                                         namepid.add(name);
@@ -751,7 +751,7 @@ public class SaturationDataActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String decode) {
+                        public void didFinishPerformCalculations(String name, String command, double[] value, String unit, String raw) {
 
 
                         }
