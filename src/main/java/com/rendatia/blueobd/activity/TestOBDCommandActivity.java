@@ -270,9 +270,9 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                 try {
                     absoluteLoadValue.run(socket.getOutputStream(), new ObdCommandCallback() {
                         @Override
-                        public void didFinishPerformCalculations(final String command, String name, final String result, final String unit, final String tvTextBox) {
-                            Log.d("DTC-X",command);
+                        public void didFinishPerformCalculations(final String name, String command, final String result, final String unit, final String raw) {
                             Log.d("DTC-X",name);
+                            Log.d("DTC-X",command);
                             Log.d("DTC-X",result);
                             Log.d("DTC-X",unit);
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + String.valueOf(i) + String.valueOf(j));
@@ -282,7 +282,7 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
 
-                                    Log.d("DTC-XIII",tvTextBox);
+                                    Log.d("DTC-XIII",raw);
 
 
 
@@ -292,20 +292,20 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                                     // load answers first and RPM second, RPM sits at index 1 with
                                     // j = 2. A later RPM of 850 replaces valuepid[1] and leaves j
                                     // at 2.
-                                    if (namepid.contains(command) == false){
+                                    if (namepid.contains(name) == false){
                                         j++;
-                                        namepid.add(command);
+                                        namepid.add(name);
 
                                         valuepid.add(result);
                                         unitpid.add(unit);
-                                        addTableRow(j, command, result, unit);
+                                        addTableRow(j, name, result, unit);
                                         firstCheck = true;
                                     }else{
 
-                                        if (valuepid.get(namepid.indexOf(command)) != result){
-                                            valuepid.set(namepid.indexOf(command), result);
-                                            unitpid.set(namepid.indexOf(command), unit);
-                                            addTableRow(j, command, result, unit);
+                                        if (valuepid.get(namepid.indexOf(name)) != result){
+                                            valuepid.set(namepid.indexOf(name), result);
+                                            unitpid.set(namepid.indexOf(name), unit);
+                                            addTableRow(j, name, result, unit);
                                         }
 
                                     }
@@ -330,9 +330,9 @@ public class TestOBDCommandActivity extends AppCompatActivity {
 
                     fuelType.run(socket.getOutputStream(), new ObdCommandCallback() {
                         @Override
-                        public void didFinishPerformCalculations(final String command, String name, final String result, final String unit, final String tvTextBox) {
-                            Log.d("DTC-X",command);
+                        public void didFinishPerformCalculations(final String name, String command, final String result, final String unit, final String raw) {
                             Log.d("DTC-X",name);
+                            Log.d("DTC-X",command);
                             Log.d("DTC-X",result);
                             Log.d("DTC-X",unit);
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + String.valueOf(i) + String.valueOf(j));
@@ -342,22 +342,22 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.d("DTC-XIII",tvTextBox);
+                                    Log.d("DTC-XIII",raw);
 
-                                    if (namepid.contains(command) == false){
+                                    if (namepid.contains(name) == false){
                                         j++;
-                                        namepid.add(command);
+                                        namepid.add(name);
 
                                         valuepid.add(result);
                                         unitpid.add(unit);
-                                        addTableRow(j, command, result, unit);
+                                        addTableRow(j, name, result, unit);
                                         firstCheck = true;
                                     }else{
 
-                                        if (valuepid.get(namepid.indexOf(command)) != result){
-                                            valuepid.set(namepid.indexOf(command), result);
-                                            unitpid.set(namepid.indexOf(command), unit);
-                                            addTableRow(j, command, result, unit);
+                                        if (valuepid.get(namepid.indexOf(name)) != result){
+                                            valuepid.set(namepid.indexOf(name), result);
+                                            unitpid.set(namepid.indexOf(name), unit);
+                                            addTableRow(j, name, result, unit);
                                         }
 
                                     }
@@ -376,9 +376,9 @@ public class TestOBDCommandActivity extends AppCompatActivity {
 
                     engineRPM.run(socket.getOutputStream(), new ObdCommandCallback() {
                         @Override
-                        public void didFinishPerformCalculations(final String command, String name, final String result, final String unit, final String tvTextBox) {
-                            Log.d("DTC-X",command);
+                        public void didFinishPerformCalculations(final String name, String command, final String result, final String unit, final String raw) {
                             Log.d("DTC-X",name);
+                            Log.d("DTC-X",command);
                             Log.d("DTC-X",result);
                             Log.d("DTC-X",unit);
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + String.valueOf(i) + String.valueOf(j));
@@ -389,22 +389,22 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.d("DTC-XIII",tvTextBox);
+                                    Log.d("DTC-XIII",raw);
 
-                                    if (namepid.contains(command) == false){
+                                    if (namepid.contains(name) == false){
                                         j++;
-                                        namepid.add(command);
+                                        namepid.add(name);
 
                                         valuepid.add(result);
                                         unitpid.add(unit);
-                                        addTableRow(j, command, result, unit);
+                                        addTableRow(j, name, result, unit);
                                         firstCheck = true;
                                     }else{
 
-                                        if (valuepid.get(namepid.indexOf(command)) != result){
-                                            valuepid.set(namepid.indexOf(command), result);
-                                            unitpid.set(namepid.indexOf(command), unit);
-                                            addTableRow(j, command, result, unit);
+                                        if (valuepid.get(namepid.indexOf(name)) != result){
+                                            valuepid.set(namepid.indexOf(name), result);
+                                            unitpid.set(namepid.indexOf(name), unit);
+                                            addTableRow(j, name, result, unit);
                                         }
 
                                     }
@@ -423,10 +423,10 @@ public class TestOBDCommandActivity extends AppCompatActivity {
 
                     dieselParticulateFilter.run(socket.getOutputStream(), new ObdCommandCallback() {
                         @Override
-                        public void didFinishPerformCalculations(final String command, String name, final String result, final String unit, final String tvTextBox) {
+                        public void didFinishPerformCalculations(final String name, String command, final String result, final String unit, final String raw) {
 
-                            Log.d("DTC-X",command);
                             Log.d("DTC-X",name);
+                            Log.d("DTC-X",command);
                             Log.d("DTC-X",result);
                             Log.d("DTC-X",unit);
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + String.valueOf(i) + String.valueOf(j));
@@ -437,23 +437,23 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.d("DTC-XIII",tvTextBox);
+                                    Log.d("DTC-XIII",raw);
 
 
-                                    if (namepid.contains(command) == false){
+                                    if (namepid.contains(name) == false){
                                         j++;
-                                        namepid.add(command);
+                                        namepid.add(name);
 
                                         valuepid.add(result);
                                         unitpid.add(unit);
-                                        addTableRow(j, command, result, unit);
+                                        addTableRow(j, name, result, unit);
                                         firstCheck = true;
                                     }else{
 
-                                        if (valuepid.get(namepid.indexOf(command)) != result){
-                                            valuepid.set(namepid.indexOf(command), result);
-                                            unitpid.set(namepid.indexOf(command), unit);
-                                            addTableRow(j, command, result, unit);
+                                        if (valuepid.get(namepid.indexOf(name)) != result){
+                                            valuepid.set(namepid.indexOf(name), result);
+                                            unitpid.set(namepid.indexOf(name), unit);
+                                            addTableRow(j, name, result, unit);
                                         }
 
                                     }
@@ -471,9 +471,9 @@ public class TestOBDCommandActivity extends AppCompatActivity {
 
                     dieselParticulateFilter2.run(socket.getOutputStream(), new ObdCommandCallback() {
                         @Override
-                        public void didFinishPerformCalculations(final String command, String name, final String result, final String unit, final String tvTextBox) {
-                            Log.d("DTC-X",command);
+                        public void didFinishPerformCalculations(final String name, String command, final String result, final String unit, final String raw) {
                             Log.d("DTC-X",name);
+                            Log.d("DTC-X",command);
                             Log.d("DTC-X",result);
                             Log.d("DTC-X",unit);
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + String.valueOf(i) + String.valueOf(j));
@@ -484,22 +484,22 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.d("DTC-XIII",tvTextBox);
+                                    Log.d("DTC-XIII",raw);
 
-                                    if (namepid.contains(command) == false){
+                                    if (namepid.contains(name) == false){
                                         j++;
-                                        namepid.add(command);
+                                        namepid.add(name);
 
                                         valuepid.add(result);
                                         unitpid.add(unit);
-                                        addTableRow(j, command, result, unit);
+                                        addTableRow(j, name, result, unit);
                                         firstCheck = true;
                                     }else{
 
-                                        if (valuepid.get(namepid.indexOf(command)) != result){
-                                            valuepid.set(namepid.indexOf(command), result);
-                                            unitpid.set(namepid.indexOf(command), unit);
-                                            addTableRow(j, command, result, unit);
+                                        if (valuepid.get(namepid.indexOf(name)) != result){
+                                            valuepid.set(namepid.indexOf(name), result);
+                                            unitpid.set(namepid.indexOf(name), unit);
+                                            addTableRow(j, name, result, unit);
                                         }
 
                                     }
@@ -517,9 +517,9 @@ public class TestOBDCommandActivity extends AppCompatActivity {
 
                     dieselParticulateFilterTemperature.run(socket.getOutputStream(), new ObdCommandCallback() {
                         @Override
-                        public void didFinishPerformCalculations(final String command, String name, final String result, final String unit, final String tvTextBox) {
-                            Log.d("DTC-X",command);
+                        public void didFinishPerformCalculations(final String name, String command, final String result, final String unit, final String raw) {
                             Log.d("DTC-X",name);
+                            Log.d("DTC-X",command);
                             Log.d("DTC-X",result);
                             Log.d("DTC-X",unit);
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + String.valueOf(i) + String.valueOf(j));
@@ -530,22 +530,22 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.d("DTC-XIII",tvTextBox);
+                                    Log.d("DTC-XIII",raw);
 
-                                    if (namepid.contains(command) == false){
+                                    if (namepid.contains(name) == false){
                                         j++;
-                                        namepid.add(command);
+                                        namepid.add(name);
 
                                         valuepid.add(result);
                                         unitpid.add(unit);
-                                        addTableRow(j, command, result, unit);
+                                        addTableRow(j, name, result, unit);
                                         firstCheck = true;
                                     }else{
 
-                                        if (valuepid.get(namepid.indexOf(command)) != result){
-                                            valuepid.set(namepid.indexOf(command), result);
-                                            unitpid.set(namepid.indexOf(command), unit);
-                                            addTableRow(j, command, result, unit);
+                                        if (valuepid.get(namepid.indexOf(name)) != result){
+                                            valuepid.set(namepid.indexOf(name), result);
+                                            unitpid.set(namepid.indexOf(name), unit);
+                                            addTableRow(j, name, result, unit);
                                         }
 
                                     }
@@ -563,9 +563,9 @@ public class TestOBDCommandActivity extends AppCompatActivity {
 
                     nOxNTEControlAreaStatus.run(socket.getOutputStream(), new ObdCommandCallback() {
                         @Override
-                        public void didFinishPerformCalculations(final String command, String name, final String result, final String unit, final String tvTextBox) {
-                            Log.d("DTC-X",command);
+                        public void didFinishPerformCalculations(final String name, String command, final String result, final String unit, final String raw) {
                             Log.d("DTC-X",name);
+                            Log.d("DTC-X",command);
                             Log.d("DTC-X",result);
                             Log.d("DTC-X",unit);
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + String.valueOf(i) + String.valueOf(j));
@@ -576,22 +576,22 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.d("DTC-XIII",tvTextBox);
+                                    Log.d("DTC-XIII",raw);
 
-                                    if (namepid.contains(command) == false){
+                                    if (namepid.contains(name) == false){
                                         j++;
-                                        namepid.add(command);
+                                        namepid.add(name);
 
                                         valuepid.add(result);
                                         unitpid.add(unit);
-                                        addTableRow(j, command, result, unit);
+                                        addTableRow(j, name, result, unit);
                                         firstCheck = true;
                                     }else{
 
-                                        if (valuepid.get(namepid.indexOf(command)) != result){
-                                            valuepid.set(namepid.indexOf(command), result);
-                                            unitpid.set(namepid.indexOf(command), unit);
-                                            addTableRow(j, command, result, unit);
+                                        if (valuepid.get(namepid.indexOf(name)) != result){
+                                            valuepid.set(namepid.indexOf(name), result);
+                                            unitpid.set(namepid.indexOf(name), unit);
+                                            addTableRow(j, name, result, unit);
                                         }
 
                                     }
@@ -609,9 +609,9 @@ public class TestOBDCommandActivity extends AppCompatActivity {
 
                     pmnteControlAreaStatus.run(socket.getOutputStream(), new ObdCommandCallback() {
                         @Override
-                        public void didFinishPerformCalculations(final String command, String name, final String result, final String unit, final String tvTextBox) {
-                            Log.d("DTC-X",command);
+                        public void didFinishPerformCalculations(final String name, String command, final String result, final String unit, final String raw) {
                             Log.d("DTC-X",name);
+                            Log.d("DTC-X",command);
                             Log.d("DTC-X",result);
                             Log.d("DTC-X",unit);
                             Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + String.valueOf(i) + String.valueOf(j));
@@ -622,22 +622,22 @@ public class TestOBDCommandActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.d("DTC-XIII",tvTextBox);
+                                    Log.d("DTC-XIII",raw);
 
-                                    if (namepid.contains(command) == false){
+                                    if (namepid.contains(name) == false){
                                         j++;
-                                        namepid.add(command);
+                                        namepid.add(name);
 
                                         valuepid.add(result);
                                         unitpid.add(unit);
-                                        addTableRow(j, command, result, unit);
+                                        addTableRow(j, name, result, unit);
                                         firstCheck = true;
                                     }else{
 
-                                        if (valuepid.get(namepid.indexOf(command)) != result){
-                                            valuepid.set(namepid.indexOf(command), result);
-                                            unitpid.set(namepid.indexOf(command), unit);
-                                            addTableRow(j, command, result, unit);
+                                        if (valuepid.get(namepid.indexOf(name)) != result){
+                                            valuepid.set(namepid.indexOf(name), result);
+                                            unitpid.set(namepid.indexOf(name), unit);
+                                            addTableRow(j, name, result, unit);
                                         }
 
                                     }
