@@ -1456,9 +1456,6 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
      * rows come from namepid, valuepid and unitpid through the adapter.
      */
     private void addTableRow(int id, String key, String val, String unit) {
-        int index = lista.getFirstVisiblePosition();
-        View v = lista.getChildAt(0);
-        int top = (v == null) ? 0 : v.getTop();
         // runOnUiThread runs the action immediately when called on the main thread, as every
         // caller here is. The refresh therefore finishes before addTableRow returns.
         runOnUiThread(new Runnable() {

@@ -740,11 +740,6 @@ public class TestOBDCommandActivity extends AppCompatActivity {
      */
     private void addTableRow(int counter,String key,String val,String unit){
 
-        final int tempFirstVisibleIndex = lista.getFirstVisiblePosition();
-        View tempViewOfListTop = lista.getChildAt(0);
-        int tempTop = (tempViewOfListTop == null) ? 0 :tempViewOfListTop.getTop();
-
-
         // Callers already run on the UI thread, and runOnUiThread then executes the block
         // immediately rather than queueing it.
         runOnUiThread(new Runnable() {
