@@ -180,7 +180,7 @@ public class Test2OBDCommandActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (socket != null && executor == null) {
-                    Test2OBDCommandActivity.this. updateValues();
+                    updateValues();
                 }
             }
         });
