@@ -88,10 +88,10 @@ public class SplashActivity extends AppCompatActivity {
                 Thread timerThread = new Thread() {
                     public void run() {
                         try {
-                            // This waits 2000 ms, the same as timeMilliSec (2 × 1000). The finally
+                            // This waits timeMilliSec, 2000 ms (2 × 1000). The finally
                             // block runs even if the sleep is interrupted, so the next screen
                             // still opens.
-                            sleep(2000);
+                            sleep(timeMilliSec);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } finally {
