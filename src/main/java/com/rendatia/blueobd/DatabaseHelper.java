@@ -193,8 +193,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // The cursor is returned open and the caller must close it. The same holds for every
         // method here that returns a Cursor.
-        Cursor res = db.rawQuery("select * from "+TABLE_NAME,null);
-        return res;
+        return db.rawQuery("select * from "+TABLE_NAME,null);
     }
 
     /**
@@ -203,8 +202,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllDataUser() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("select * from "+TABLE_USER,null);
-        return res;
+        return db.rawQuery("select * from "+TABLE_USER,null);
     }
 
     /**
@@ -213,8 +211,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllDataLanguage() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("select * from "+TABLE_LANGUAGE,null);
-        return res;
+        return db.rawQuery("select * from "+TABLE_LANGUAGE,null);
     }
 
     /**
