@@ -34,7 +34,7 @@ public class ConfigActivity extends AppCompatActivity {
     private BluetoothDevice device = null;
     private BluetoothSocket socket = null;
 
-    UserPreferences devices;
+    UserPreferences sharedData;
     ListViewAdapter adapterListBTDevices;
 
     private Button btnBackToMain;
@@ -47,7 +47,7 @@ public class ConfigActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_select);
 
-        devices = UserPreferences.getInstance();
+        sharedData = UserPreferences.getInstance();
 
         bluetoothSearchBtn = (Button) findViewById(R.id.bluetoothSearchBtn);
         btnBackToMain = (Button) findViewById(R.id.btnBackToMain);
@@ -94,8 +94,8 @@ public class ConfigActivity extends AppCompatActivity {
                     // position indexes the address list directly because the rows follow the order
                     // in which both lists were filled.
                     device = bluetoothAdapter.getRemoteDevice(pairedDeviceAddress.get(position).toString());
-                    devices.setBluetoothDevice(device);
-                    devices.setValueOBD(pairedDeviceAddress.get(position).toString());
+                    sharedData.setBluetoothDevice(device);
+                    sharedData.setValueOBD(pairedDeviceAddress.get(position).toString());
                     PreferenceManager.getDefaultSharedPreferences(ConfigActivity.this).edit()
                             .putString("bluetooth_list_preference", pairedDeviceAddress.get(position).toString()).apply();
 
