@@ -21,15 +21,15 @@ import com.rendatia.blueobd.configurations.ListViewAdapterWorkshops;
 public class CarChoiceActivity extends AppCompatActivity {
 
 
-    private int carBranch ;
-    UserPreferences carchoice;
+    private int carBrand ;
+    UserPreferences sharedData;
 
-    public int getSomeVariable() {
-        return carBranch;
+    public int getCarBrand() {
+        return carBrand;
     }
 
-    public void setSomeVariable(int someVariable) {
-        this.carBranch = someVariable;
+    public void setCarBrand(int carBrand) {
+        this.carBrand = carBrand;
     }
 
 
@@ -55,7 +55,7 @@ public class CarChoiceActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        carchoice =UserPreferences.getInstance();
+        sharedData =UserPreferences.getInstance();
         // ahora creamos el objeto lista y con findViewById obtenemos el objeto del layout
         ListView lista =(ListView) findViewById(R.id.listView);
         // ahora creamos el objeto de la clase ListViewAdapter
@@ -70,10 +70,10 @@ public class CarChoiceActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
                 // Position 0, the blank row, is stored like any other brand.
-                carBranch = position;
-                carchoice.setCarChoice(carBranch);
-                Intent map = new Intent(CarChoiceActivity.this, HomeActivity.class);
-                startActivity(map);
+                carBrand = position;
+                sharedData.setCarChoice(carBrand);
+                Intent intent = new Intent(CarChoiceActivity.this, HomeActivity.class);
+                startActivity(intent);
                 CarChoiceActivity.this.finish();
                 Toast.makeText(getApplicationContext(), "presiono "+position, Toast.LENGTH_SHORT).show();
 
