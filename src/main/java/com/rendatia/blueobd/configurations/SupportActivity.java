@@ -59,7 +59,7 @@ public class SupportActivity extends AppCompatActivity{
                 // Precondition: a user is signed in. The email and uid are taken when the button
                 // is tapped.
                 FirebaseUser usersen= FirebaseAuth.getInstance().getCurrentUser();
-                String uidu= usersen.getEmail();
+                String email= usersen.getEmail();
                 final String uid=usersen.getUid();
 
                 // Holds the user's free text. It is read only when Ok is pressed; dismissing the
@@ -90,7 +90,7 @@ public class SupportActivity extends AppCompatActivity{
                         emailsender= new EmailSender();
                         // Passes the subject, uid, email and body in that order, then closes the
                         // screen.
-                        emailsender.sendMessage(getString(R.string.request_of_information),uid,uidu,infoDate+"");
+                        emailsender.sendMessage(getString(R.string.request_of_information),uid,email,infoDate);
                         dialog.dismiss();
                         finish();
                     }

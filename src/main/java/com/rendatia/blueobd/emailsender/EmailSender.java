@@ -2,15 +2,15 @@ package com.rendatia.blueobd.emailsender;
 
 public class EmailSender {
 
-    public void sendMessage(String subject, String license, String uidu, String body){
+    public void sendMessage(String subject, String license, String userEmail, String body){
 
-        // Every call goes to the same three fixed recipients; the license and uidu arguments
+        // Every call goes to the same three fixed recipients; the license and userEmail arguments
         // follow the body, so the operator can tell who sent it.
         String[] recipients = new String[]{"recipient.one@mail.example", "recipient.two@mail.example", "recipient.three@mail.example"};
         SendEmailAsyncTask email = new SendEmailAsyncTask();
         email.m = new Mail(System.getProperty("mail.smtp.user", "sender@mail.example"), System.getProperty("mail.smtp.password"));
         email.m.set_from("sender@mail.example");
-        email.m.setBody(body + "\n\n" + license + "\n" + uidu);
+        email.m.setBody(body + "\n\n" + license + "\n" + userEmail);
         email.m.set_to(recipients);
         email.m.set_subject(subject);
         email.execute();
