@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private EditText editTextEmail;
     private EditText editTextPassword;
-    private Button buttonSignup;
+    private Button buttonSignIn;
     private ProgressDialog progressDialog;
     private BluetoothDevice dev = null;
     List<String> list;
@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         //initializing views
         editTextEmail = (EditText) findViewById(R.id.editTextEmail);
         editTextPassword = (EditText) findViewById(R.id.editTextPassword);
-        buttonSignup = (Button) findViewById(R.id.buttonSingIn);
+        buttonSignIn = (Button) findViewById(R.id.buttonSingIn);
 
         progressDialog = new ProgressDialog(this);
         list = new ArrayList<>();
