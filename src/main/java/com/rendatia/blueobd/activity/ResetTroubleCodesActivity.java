@@ -307,12 +307,12 @@ public class ResetTroubleCodesActivity extends AppCompatActivity {
                         // when nobody is signed in. The user's email serves as both the subject
                         // suffix and an argument to sendMessage.
                         FirebaseUser usersen = FirebaseAuth.getInstance().getCurrentUser();
-                        String uidu = usersen.getEmail();
+                        String email = usersen.getEmail();
                         String licenseLocal="Licencia local";
                         String body="Este es el código de activación de la licencia";
-                        String subject="Activación OBD del cliente: "+uidu;
+                        String subject="Activación OBD del cliente: "+email;
                         emailsender = new EmailSender();
-                        emailsender.sendMessage(subject, licenseLocal, uidu, body);
+                        emailsender.sendMessage(subject, licenseLocal, email, body);
                         dialog.dismiss();
 
                     }

@@ -420,14 +420,13 @@ public class TroubleCodeEraserActivity extends AppCompatActivity {
                         myDB = new DatabaseHelper(TroubleCodeEraserActivity.this);
                         eraseDTC();
                         FirebaseUser usersen = FirebaseAuth.getInstance().getCurrentUser();
-                        String uidu=usersen.getEmail();
+                        String email=usersen.getEmail();
                         String licenseLocal = "Licencia local";
-                        String recipientEmail = uidu;
-                        String subject = "Activación OBD del cliente: " + uidu;
+                        String subject = "Activación OBD del cliente: " + email;
                         String message = "Este es el código de activación de la licencia";
 
                         emailsender = new EmailSender();
-                        emailsender.sendMessage(subject,licenseLocal,recipientEmail,message);
+                        emailsender.sendMessage(subject,licenseLocal,email,message);
 
                         dialog.dismiss();
                     }
