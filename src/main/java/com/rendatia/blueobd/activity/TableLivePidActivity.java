@@ -638,11 +638,11 @@ public class TableLivePidActivity extends AppCompatActivity {
                         // in the order their results reach the UI thread.
                         engineRPM.run(socket.getOutputStream(), new ObdCommandCallback() {
 
-                            public void didFinishPerformCalculations(String commandName, String commandNameOne, String commandResult, String commandDescription, String rawResult) {
+                            public void didFinishPerformCalculations(String commandName, String pid, String commandResult, String unit, String rawResult) {
                                 Log.d("DTC-X", commandName);
-                                Log.d("DTC-X", commandNameOne);
+                                Log.d("DTC-X", pid);
                                 Log.d("DTC-X", commandResult);
-                                Log.d("DTC-X", commandDescription);
+                                Log.d("DTC-X", unit);
                                 Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
 
 
@@ -669,11 +669,11 @@ public class TableLivePidActivity extends AppCompatActivity {
                                             j++;
                                             namepid.add(commandName);
                                             valuepid.add(commandResult);
-                                            unitpid.add(commandDescription);
+                                            unitpid.add(unit);
                                             // addTableRow redraws the whole list from the three
                                             // lists. The row index and texts passed here are not
                                             // what the list shows.
-                                            addTableRow(j, commandName, commandResult, commandDescription);
+                                            addTableRow(j, commandName, commandResult, unit);
                                             firstCheck = true;
 
                                         } else {
@@ -686,10 +686,10 @@ public class TableLivePidActivity extends AppCompatActivity {
                                                 // row, and the later result overwrites the earlier
                                                 // one.
                                                 valuepid.set(namepid.indexOf(commandName), commandResult);
-                                                unitpid.set(namepid.indexOf(commandName), commandDescription);
+                                                unitpid.set(namepid.indexOf(commandName), unit);
                                                 // The list is redrawn after the in-place change so
                                                 // that the new value shows.
-                                                addTableRow(j, commandName, commandResult, commandDescription);
+                                                addTableRow(j, commandName, commandResult, unit);
                                             }
 
                                         }
@@ -699,7 +699,7 @@ public class TableLivePidActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void didFinishPerformCalculations(String commandName, String commandNameOne, double[] commandResult, String commandDescription, String rawResult) {
+                            public void didFinishPerformCalculations(String commandName, String pid, double[] commandResult, String unit, String rawResult) {
                             }
 
                         });
@@ -855,11 +855,11 @@ public class TableLivePidActivity extends AppCompatActivity {
                         // one.
                         intakeAirTemperature.run(socket.getOutputStream(), new ObdCommandCallback() {
 
-                            public void didFinishPerformCalculations(String commandName, String commandNameOne, String commandResult, String commandDescription, String rawResult) {
+                            public void didFinishPerformCalculations(String commandName, String pid, String commandResult, String unit, String rawResult) {
                                 Log.d("DTC-X", commandName);
-                                Log.d("DTC-X", commandNameOne);
+                                Log.d("DTC-X", pid);
                                 Log.d("DTC-X", commandResult);
-                                Log.d("DTC-X", commandDescription);
+                                Log.d("DTC-X", unit);
                                 Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
 
 
@@ -878,16 +878,16 @@ public class TableLivePidActivity extends AppCompatActivity {
                                             j++;
                                             namepid.add(commandName);
                                             valuepid.add(commandResult);
-                                            unitpid.add(commandDescription);
-                                            addTableRow(j, commandName, commandResult, commandDescription);
+                                            unitpid.add(unit);
+                                            addTableRow(j, commandName, commandResult, unit);
                                             firstCheck = true;
 
                                         } else {
 
                                             if (valuepid.get(namepid.indexOf(commandName)) != commandResult) {
                                                 valuepid.set(namepid.indexOf(commandName), commandResult);
-                                                unitpid.set(namepid.indexOf(commandName), commandDescription);
-                                                addTableRow(j, commandName, commandResult, commandDescription);
+                                                unitpid.set(namepid.indexOf(commandName), unit);
+                                                addTableRow(j, commandName, commandResult, unit);
                                             }
 
                                         }
@@ -899,18 +899,18 @@ public class TableLivePidActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void didFinishPerformCalculations(String commandName, String commandNameOne, double[] commandResult, String commandDescription, String rawResult) {
+                            public void didFinishPerformCalculations(String commandName, String pid, double[] commandResult, String unit, String rawResult) {
                             }
 
                         });
                         // Sixth send of section 1.
                         absoluteLoadValue.run(socket.getOutputStream(), new ObdCommandCallback() {
 
-                            public void didFinishPerformCalculations(String commandName, String commandNameOne, String commandResult, String commandDescription, String rawResult) {
+                            public void didFinishPerformCalculations(String commandName, String pid, String commandResult, String unit, String rawResult) {
                                 Log.d("DTC-X", commandName);
-                                Log.d("DTC-X", commandNameOne);
+                                Log.d("DTC-X", pid);
                                 Log.d("DTC-X", commandResult);
-                                Log.d("DTC-X", commandDescription);
+                                Log.d("DTC-X", unit);
                                 Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
 
 
@@ -929,16 +929,16 @@ public class TableLivePidActivity extends AppCompatActivity {
                                             j++;
                                             namepid.add(commandName);
                                             valuepid.add(commandResult);
-                                            unitpid.add(commandDescription);
-                                            addTableRow(j, commandName, commandResult, commandDescription);
+                                            unitpid.add(unit);
+                                            addTableRow(j, commandName, commandResult, unit);
                                             firstCheck = true;
 
                                         } else {
 
                                             if (valuepid.get(namepid.indexOf(commandName)) != commandResult) {
                                                 valuepid.set(namepid.indexOf(commandName), commandResult);
-                                                unitpid.set(namepid.indexOf(commandName), commandDescription);
-                                                addTableRow(j, commandName, commandResult, commandDescription);
+                                                unitpid.set(namepid.indexOf(commandName), unit);
+                                                addTableRow(j, commandName, commandResult, unit);
                                             }
 
                                         }
@@ -950,7 +950,7 @@ public class TableLivePidActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void didFinishPerformCalculations(String commandName, String commandNameOne, double[] commandResult, String commandDescription, String rawResult) {
+                            public void didFinishPerformCalculations(String commandName, String pid, double[] commandResult, String unit, String rawResult) {
                             }
 
                         });
@@ -1006,11 +1006,11 @@ public class TableLivePidActivity extends AppCompatActivity {
                         // posted last.
                         fuelAirCommandedEquivalenceRatio.run(socket.getOutputStream(), new ObdCommandCallback() {
 
-                            public void didFinishPerformCalculations(String commandName, String commandNameOne, String commandResult, String commandDescription, String rawResult) {
+                            public void didFinishPerformCalculations(String commandName, String pid, String commandResult, String unit, String rawResult) {
                                 Log.d("DTC-X", commandName);
-                                Log.d("DTC-X", commandNameOne);
+                                Log.d("DTC-X", pid);
                                 Log.d("DTC-X", commandResult);
-                                Log.d("DTC-X", commandDescription);
+                                Log.d("DTC-X", unit);
 
                                 Log.d("DTC-X", "Feijate que adenotro no pasa por esta funcion" + i + j);
 
@@ -1030,16 +1030,16 @@ public class TableLivePidActivity extends AppCompatActivity {
                                             j++;
                                             namepid.add(commandName);
                                             valuepid.add(commandResult);
-                                            unitpid.add(commandDescription);
-                                            addTableRow(j, commandName, commandResult, commandDescription);
+                                            unitpid.add(unit);
+                                            addTableRow(j, commandName, commandResult, unit);
                                             firstCheck = true;
 
                                         } else {
 
                                             if (valuepid.get(namepid.indexOf(commandName)) != commandResult) {
                                                 valuepid.set(namepid.indexOf(commandName), commandResult);
-                                                unitpid.set(namepid.indexOf(commandName), commandDescription);
-                                                addTableRow(j, commandName, commandResult, commandDescription);
+                                                unitpid.set(namepid.indexOf(commandName), unit);
+                                                addTableRow(j, commandName, commandResult, unit);
                                             }
 
                                         }
@@ -1051,7 +1051,7 @@ public class TableLivePidActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void didFinishPerformCalculations(String commandName, String commandNameOne, double[] commandResult, String commandDescription, String rawResult) {
+                            public void didFinishPerformCalculations(String commandName, String pid, double[] commandResult, String unit, String rawResult) {
                             }
 
                         });
