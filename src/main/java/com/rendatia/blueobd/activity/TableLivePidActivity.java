@@ -502,7 +502,7 @@ public class TableLivePidActivity extends AppCompatActivity {
         if (HomeActivity.instance != null) {
             try {
                 HomeActivity.instance.finish();
-            } catch (Exception i) {
+            } catch (Exception e) {
                 //Do nothing
             }
         }
@@ -3535,8 +3535,8 @@ public class TableLivePidActivity extends AppCompatActivity {
                 try {
                     // Commands write to the output stream on the poll thread, while this reads the
                     // input stream on a separate thread.
-                    DataStream dataTableLivePIDActivity = new DataStream(socket.getInputStream(), "41");
-                    dataTableLivePIDActivity.readRawData();
+                    DataStream dataStream = new DataStream(socket.getInputStream(), "41");
+                    dataStream.readRawData();
                 } catch (IOException error) {
 
                 }
@@ -3600,7 +3600,7 @@ public class TableLivePidActivity extends AppCompatActivity {
         if (HomeActivity.instance != null) {
             try {
                 HomeActivity.instance.finish();
-            } catch (Exception i) {
+            } catch (Exception e) {
                 //Do nothing
             }
         }
