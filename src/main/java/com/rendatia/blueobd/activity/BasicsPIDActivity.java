@@ -270,10 +270,10 @@ public class BasicsPIDActivity extends AppCompatActivity {
                 // without rescheduling. Section 1 sends EngineRPM, section 2 sends VehicleSpeed,
                 // and sections 3 and 4 send nothing.
                 if (sharedData.getSection() == 1) {
-                    final EngineRPM rpmCommandErrorList = new EngineRPM(BasicsPIDActivity.this);
+                    final EngineRPM engineRPM = new EngineRPM(BasicsPIDActivity.this);
                     Log.d("DTC-XT","BasucPIDActivity Este es log que tengo de sharedata en el engine"+sharedData.getSection());
                     try {
-                        rpmCommandErrorList.run(socket.getOutputStream(), new ObdCommandCallback() {
+                        engineRPM.run(socket.getOutputStream(), new ObdCommandCallback() {
                             @Override
                             public void didFinishPerformCalculations(String name, String command, String result, String unit, String raw) {
 
