@@ -511,10 +511,10 @@ public class BasicsPIDActivity extends AppCompatActivity {
             View rootView = inflater.inflate(R.layout.fragment_basics_pid, container, false);
             TextView textView = (TextView) rootView.findViewById(R.id.section_label);
             textView.setText(getString(R.string.section_format, getArguments().getInt(ARG_SECTION_NUMBER)));
-            BasicsPIDActivity team = (BasicsPIDActivity) getActivity();
+            BasicsPIDActivity activity = (BasicsPIDActivity) getActivity();
 
-            if (team.socket != null) {
-                team.updateValues();
+            if (activity.socket != null) {
+                activity.updateValues();
             }
 
             return rootView;
