@@ -239,7 +239,7 @@ public class LiveDataOldActivity extends AppCompatActivity {
                 Log.i("Loco", "Si llegue dentro de la debajo de connect treat");
                 connectThread.connect(new BluetoothCallback() {
                     @Override
-                    public void didConnect(Boolean error) {
+                    public void didConnect(Boolean connected) {
                         Log.i("Loco", "Si llegue dentro de la coneción bluetooth");
                         // mmSocket is read only after connect reports back, so socket stays null
                         // until this line runs.
