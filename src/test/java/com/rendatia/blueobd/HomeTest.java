@@ -58,7 +58,7 @@ import java.util.List;
 
 import elm327.Elm327StandIn;
 
-/** Issue 4: the home screen and the screens its buttons and drawer open. */
+/** The home screen and the screens its buttons and drawer open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -36,7 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Decoding rules of the PIDs mended in issues 6 and 12, each reply read through DataStream as the screens read it. */
+/** Decoding rules of the PIDs, each reply read through DataStream as the screens read it. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePidDecodingTest {
 

@@ -50,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import elm327.Elm327StandIn;
 
 /**
- * The live-data (issue 5) and ITV gas exam (issue 6) screens, opened the way the app opens them and
+ * The live-data and ITV gas exam screens, opened the way the app opens them and
  * polling the ELM327 stand-in. Each test leaves its screen through the screen's own Back, or
  * destroys it, so that its polling threads stop.
  */
@@ -157,7 +157,7 @@ public class LiveScreensTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // ---- issue 5 ----
+    // ---- live data ----
 
     @Test
     public void liveListShowsTheAdapterValuesAndFollowsThem() throws Exception {
@@ -279,7 +279,7 @@ public class LiveScreensTest {
         assertNull("a second poll also went home", shadowOf(table).getNextStartedActivity());
     }
 
-    // ---- issue 6 ----
+    // ---- ITV gas exam ----
 
     @Test
     public void itvGasExamButtonsOpenTheirScreens() throws Exception {
@@ -470,7 +470,7 @@ public class LiveScreensTest {
         leaveToHome(test);
     }
 
-    // ---- issues 17 and 20 ----
+    // ---- leaving the screens ----
 
     @Test
     public void liveListAndTestScreensStopPollingWhenDestroyed() throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the app's start, language choice, sign-in, password reset, registration and terms. */
+/** The app's start, language choice, sign-in, password reset, registration and terms. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
 
